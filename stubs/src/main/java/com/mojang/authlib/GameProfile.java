@@ -1,0 +1,21 @@
+// Plain stand-in of Mojang authlib's GameProfile (not the real game).
+package com.mojang.authlib;
+
+import java.util.UUID;
+
+public class GameProfile {
+    private final UUID id;
+    private final String name;
+
+    public GameProfile(UUID id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public UUID getId() { return id; }
+
+    public String getName() { return name; }
+
+    @Override
+    public String toString() { return "GameProfile[" + name + ", " + id + "]"; }
+}

@@ -1,0 +1,12 @@
+// Plain stand-in of Brigadier's SimpleCommandExceptionType (not the real library).
+package com.mojang.brigadier.exceptions;
+
+import com.mojang.brigadier.Message;
+
+public class SimpleCommandExceptionType implements CommandExceptionType {
+    private final Message message;
+
+    public SimpleCommandExceptionType(Message message) { this.message = message; }
+
+    public CommandSyntaxException create() { return new CommandSyntaxException(this, message); }
+}

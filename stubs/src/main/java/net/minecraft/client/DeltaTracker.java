@@ -1,0 +1,8 @@
+// Plain stand-in of Minecraft's DeltaTracker (not the real game).
+package net.minecraft.client;
+
+public interface DeltaTracker {
+    DeltaTracker ZERO = runsNormally -> 0.0F;
+
+    float getGameTimeDeltaPartialTick(boolean runsNormally);
+}

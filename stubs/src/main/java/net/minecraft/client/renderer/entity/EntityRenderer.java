@@ -1,0 +1,10 @@
+// Plain stand-in of Minecraft's EntityRenderer (not the real game).
+package net.minecraft.client.renderer.entity;
+
+import net.minecraft.world.entity.Entity;
+
+public abstract class EntityRenderer<T extends Entity> {
+    protected final EntityRendererProvider.Context context;
+
+    protected EntityRenderer(EntityRendererProvider.Context context) { this.context = context; }
+}

@@ -1,0 +1,6 @@
+// Plain stand-in of Minecraft's ParticleOptions (not the real game).
+package net.minecraft.core.particles;
+
+public interface ParticleOptions {
+    ParticleType<?> getType();
+}

@@ -1,0 +1,5 @@
+// Plain stand-in of Minecraft's PacketListener (not the real game).
+package net.minecraft.network;
+
+public interface PacketListener {
+}

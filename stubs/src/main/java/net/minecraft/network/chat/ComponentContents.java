@@ -1,0 +1,7 @@
+// Plain stand-in of Minecraft's ComponentContents (not the real game).
+package net.minecraft.network.chat;
+
+public interface ComponentContents {
+    // stand-in: the plain text these contents show (translation keys resolved)
+    String resolve();
+}

@@ -1,0 +1,52 @@
+// Plain stand-in of Minecraft's TranslatableContents (not the real game).
+package net.minecraft.network.chat.contents;
+
+import net.minecraft.locale.Language;
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.ComponentContents;
+
+import java.util.Arrays;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class TranslatableContents implements ComponentContents {
+    private static final Pattern FORMAT = Pattern.compile("%(?:(\\d+)\\$)?([s%])");
+    private final String key;
+    private final Object[] args;
+
+    public TranslatableContents(String key, Object[] args) {
+        this.key = key;
+        this.args = args;
+    }
+
+    public String getKey() { return key; }
+
+    public Object[] getArgs() { return args; }
+
+    // The translation (or the key) with %s, %n$s and %% filled in.
+    @Override
+    public String resolve() {
+        Matcher m = FORMAT.matcher(Language.getInstance().getOrDefault(key));
+        StringBuilder out = new StringBuilder();
+        int next = 0;
+        while (m.find()) {
+            String value = m.group(2).equals("%") ? "%" : arg(m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++);
+            m.appendReplacement(out, Matcher.quoteReplacement(value));
+        }
+        return m.appendTail(out).toString();
+    }
+
+    private String arg(int index) {
+        if (index < 0 || index >= args.length) return "";
+        return args[index] instanceof Component c ? c.getString() : String.valueOf(args[index]);
+    }
+
+    @Override
+    public boolean equals(Object o) { return o instanceof TranslatableContents t && key.equals(t.key) && Arrays.equals(args, t.args); }
+
+    @Override
+    public int hashCode() { return 31 * key.hashCode() + Arrays.hashCode(args); }
+
+    @Override
+    public String toString() { return "translation{key='" + key + "', args=" + Arrays.toString(args) + "}"; }
+}

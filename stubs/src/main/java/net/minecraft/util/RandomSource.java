@@ -1,0 +1,28 @@
+// Plain stand-in of Minecraft's RandomSource (not the real game).
+package net.minecraft.util;
+
+import java.util.Random;
+
+public interface RandomSource {
+    static RandomSource create() { return create(new Random().nextLong()); }
+
+    static RandomSource create(long seed) {
+        Random random = new Random(seed);
+        return new RandomSource() {
+            @Override
+            public int nextInt(int bound) { return random.nextInt(bound); }
+
+            @Override
+            public float nextFloat() { return random.nextFloat(); }
+
+            @Override
+            public double nextGaussian() { return random.nextGaussian(); }
+        };
+    }
+
+    int nextInt(int bound);
+
+    float nextFloat();
+
+    double nextGaussian();
+}

@@ -1,0 +1,4 @@
+// Plain stand-in of Minecraft's MobEffectCategory (not the real game).
+package net.minecraft.world.effect;
+
+public enum MobEffectCategory { BENEFICIAL, HARMFUL, NEUTRAL }

@@ -1,0 +1,18 @@
+// Plain stand-in of Minecraft's Attributes (not the real game).
+package net.minecraft.world.entity.ai.attributes;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.ResourceLocation;
+
+public class Attributes {
+    public static final Holder<Attribute> MAX_HEALTH = register("generic.max_health",
+            new RangedAttribute("attribute.name.generic.max_health", 20.0, 1.0, 1024.0));
+    public static final Holder<Attribute> MOVEMENT_SPEED = register("generic.movement_speed",
+            new RangedAttribute("attribute.name.generic.movement_speed", 0.7, 0.0, 1024.0));
+
+    private static Holder<Attribute> register(String id, Attribute attribute) {
+        return Registry.registerForHolder(BuiltInRegistries.ATTRIBUTE, ResourceLocation.withDefaultNamespace(id), attribute);
+    }
+}

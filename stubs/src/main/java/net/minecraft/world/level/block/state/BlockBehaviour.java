@@ -1,0 +1,42 @@
+// Plain stand-in of Minecraft's BlockBehaviour (not the real game).
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.server.level.ServerLevel;
+import net.minecraft.util.RandomSource;
+import net.minecraft.world.level.block.SoundType;
+import net.minecraft.world.level.material.FluidState;
+
+public abstract class BlockBehaviour {
+    protected final Properties properties;
+
+    protected BlockBehaviour(Properties properties) { this.properties = properties; }
+
+    public float defaultDestroyTime() { return properties.destroyTime; }
+
+    protected boolean isRandomlyTicking(BlockState state) { return properties.isRandomlyTicking; }
+
+    protected void randomTick(BlockState state, ServerLevel level, BlockPos pos, RandomSource random) {}
+
+    protected FluidState getFluidState(BlockState state) { return properties.liquid ? FluidState.WATER_SOURCE : FluidState.EMPTY; }
+
+    public static class Properties {
+        float destroyTime;
+        boolean isRandomlyTicking;
+        boolean isAir;
+        boolean liquid;
+        SoundType soundType = SoundType.STONE;
+
+        public static Properties of() { return new Properties(); }
+
+        public Properties strength(float strength) { this.destroyTime = strength; return this; }
+
+        public Properties sound(SoundType soundType) { this.soundType = soundType; return this; }
+
+        public Properties randomTicks() { this.isRandomlyTicking = true; return this; }
+
+        public Properties air() { this.isAir = true; return this; }
+
+        public Properties liquid() { this.liquid = true; return this; }
+    }
+}

@@ -1,0 +1,8 @@
+// Plain stand-in of NeoForge's Dist (not the real game).
+package net.neoforged.api.distmarker;
+
+public enum Dist {
+    CLIENT, DEDICATED_SERVER;
+
+    public boolean isClient() { return this == CLIENT; }
+}

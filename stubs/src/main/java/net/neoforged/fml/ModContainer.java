@@ -1,0 +1,36 @@
+// Plain stand-in of FML's ModContainer (not the real game).
+package net.neoforged.fml;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.config.IConfigSpec;
+import net.neoforged.fml.config.ModConfig;
+import org.jetbrains.annotations.Nullable;
+
+public class ModContainer {
+    private final String modId;
+    private final IEventBus eventBus;
+    // stand-in: the configs registered here, loaded and polled by the stand-in loader
+    public final List<ModConfig> standInConfigs = new ArrayList<>();
+
+    // stand-in: the real container is made by the loader from the mod file
+    public ModContainer(String modId, IEventBus eventBus) {
+        this.modId = modId;
+        this.eventBus = eventBus;
+    }
+
+    public String getModId() { return modId; }
+
+    @Nullable
+    public IEventBus getEventBus() { return eventBus; }
+
+    public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
+        registerConfig(type, spec, String.format(Locale.ROOT, "%s-%s.toml", modId, type.extension()));
+    }
+
+    public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
+        standInConfigs.add(new ModConfig(type, spec, this, fileName));
+    }
+}

@@ -1,0 +1,23 @@
+// Plain stand-in of FML's EventBusSubscriber (not the real game).
+package net.neoforged.fml.common;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+import net.neoforged.api.distmarker.Dist;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.TYPE)
+public @interface EventBusSubscriber {
+    Dist[] value() default { Dist.CLIENT, Dist.DEDICATED_SERVER };
+
+    String modid() default "";
+
+    /** Ignored: each listener goes to the bus of its event type. */
+    @Deprecated
+    Bus bus() default Bus.GAME;
+
+    @Deprecated
+    enum Bus { GAME, MOD }
+}

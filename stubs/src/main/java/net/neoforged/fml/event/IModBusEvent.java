@@ -1,0 +1,4 @@
+// Plain stand-in of FML's IModBusEvent (not the real game).
+package net.neoforged.fml.event;
+
+public interface IModBusEvent {}

@@ -1,0 +1,15 @@
+// Plain stand-in of NeoForge's NeoForge (not the real game).
+package net.neoforged.neoforge.common;
+
+import net.neoforged.bus.api.BusBuilder;
+import net.neoforged.bus.api.IEventBus;
+import net.neoforged.fml.event.IModBusEvent;
+
+public final class NeoForge {
+    public static final IEventBus EVENT_BUS = BusBuilder.builder().classChecker(type -> {
+        if (IModBusEvent.class.isAssignableFrom(type))
+            throw new IllegalArgumentException(type + " is a mod bus event and cannot go on the game bus");
+    }).build();
+
+    private NeoForge() {}
+}

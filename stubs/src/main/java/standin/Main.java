@@ -1,0 +1,55 @@
+// Stand-in start (a client with its integrated server on the console; not a class of the real game).
+package standin;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+/** Boots the stand-in, ticks at 20 ticks/s and runs each line of standard input as a console command, until stop or end of input. */
+public final class Main {
+    private static final String END = new String("<end of input>");
+
+    private Main() {}
+
+    public static void main(String[] args) throws InterruptedException {
+        // the game's log at info, also when Maven (running this in its own JVM) was started with -q
+        System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", System.getProperty("standin.logLevel", "info"));
+        Logger logger = LoggerFactory.getLogger("StandIn");
+        StandIn game = StandIn.boot();
+        BlockingQueue<String> lines = new LinkedBlockingQueue<>();
+        Thread reader = new Thread(() -> {
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
+                for (String line; (line = in.readLine()) != null; ) lines.add(line);
+            } catch (IOException e) {
+                logger.warn("[StandIn] console read failed: {}", e.toString());
+            }
+            lines.add(END);
+        }, "StandIn console");
+        reader.setDaemon(true);
+        reader.start();
+        logger.info("[StandIn] running; type commands, 'stop' to end");
+        int ticks = 0;
+        long next = System.nanoTime();
+        run:
+        while (game.server().isRunning()) {
+            game.tick(1);
+            ticks++;
+            for (String line; (line = lines.poll()) != null; ) {
+                if (line == END) break run;
+                if (!line.isBlank()) game.command(line.strip());
+                if (!game.server().isRunning()) break run;
+            }
+            next += 50_000_000L;
+            long wait = next - System.nanoTime();
+            if (wait > 0) Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L));
+            else next = System.nanoTime();
+        }
+        logger.info("[StandIn] stopped after {} ticks", ticks);
+        System.exit(0);
+    }
+}
