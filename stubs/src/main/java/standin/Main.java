@@ -10,15 +10,13 @@ import java.util.concurrent.LinkedBlockingQueue;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/** Boots the stand-in, ticks at 20 ticks/s and runs each line of standard input as a console command, until stop or end of input. */
+// Boots the stand-in, ticks at 20 ticks/s and runs each line of standard input as a console command, until stop or end of input.
 public final class Main {
     private static final String END = new String("<end of input>");
 
-    private Main() {}
-
     public static void main(String[] args) throws InterruptedException {
         // the game's log at info, also when Maven (running this in its own JVM) was started with -q
-        System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", System.getProperty("standin.logLevel", "info"));
+        System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         Logger logger = LoggerFactory.getLogger("StandIn");
         StandIn game = StandIn.boot();
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
@@ -29,16 +27,14 @@ public final class Main {
                 logger.warn("[StandIn] console read failed: {}", e.toString());
             }
             lines.add(END);
-        }, "StandIn console");
+        });
         reader.setDaemon(true);
         reader.start();
         logger.info("[StandIn] running; type commands, 'stop' to end");
-        int ticks = 0;
         long next = System.nanoTime();
         run:
         while (game.server().isRunning()) {
             game.tick(1);
-            ticks++;
             for (String line; (line = lines.poll()) != null; ) {
                 if (line == END) break run;
                 if (!line.isBlank()) game.command(line.strip());
@@ -49,7 +45,7 @@ public final class Main {
             if (wait > 0) Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L));
             else next = System.nanoTime();
         }
-        logger.info("[StandIn] stopped after {} ticks", ticks);
+        logger.info("[StandIn] stopped");
         System.exit(0);
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in start and test harness (boots the plain stand-in game; not a class of the real game).
 package standin;
 
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import net.minecraft.client.DeltaTracker;
@@ -10,17 +10,16 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.player.LocalPlayer;
-import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.core.registries.Registries;
-import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.neoforged.api.distmarker.Dist;
+import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.config.ModConfig;
@@ -33,8 +32,8 @@ import org.slf4j.LoggerFactory;
 
 /**
  * The stand-in game, once per JVM: a client with its integrated server, game directory = working directory.
- * Boot: bootstrap, mod loading, RegisterEvent (blocks, items, then the rest), configs, FMLCommonSetupEvent,
- * EntityRenderersEvent.RegisterRenderers, server start, then the client joins with a LocalPlayer.
+ * Boot: bootstrap, mods, RegisterEvent (blocks, items, the rest), configs, FMLCommonSetupEvent,
+ * RegisterRenderers, server start, then the client joins with a LocalPlayer.
  */
 public final class StandIn {
     private static final Logger LOGGER = LoggerFactory.getLogger("StandIn");
@@ -49,10 +48,16 @@ public final class StandIn {
         Bootstrap.bootStrap();
         client = new Minecraft();
         mods = ModLoader.loadMods(StandIn.class.getClassLoader(), Dist.CLIENT);
-        fireRegisterEvents();
+        List<ResourceLocation> order = new ArrayList<>(BuiltInRegistries.REGISTRY.keySet());
+        order.sort(Comparator.comparingInt(id -> id.equals(Registries.BLOCK.location()) ? 0 : id.equals(Registries.ITEM.location()) ? 1 : 2));
+        for (ResourceLocation id : order) {
+            Registry<?> registry = BuiltInRegistries.REGISTRY.get(id);
+            postToMods(new RegisterEvent(registry.key(), registry));
+        }
+        LOGGER.info("[StandIn] registries filled: {} items, {} blocks", BuiltInRegistries.ITEM.keySet().size(), BuiltInRegistries.BLOCK.keySet().size());
         for (ModContainer mod : mods.values()) for (ModConfig config : mod.standInConfigs) config.standInLoad();
-        for (ModContainer mod : mods.values()) mod.getEventBus().post(new FMLCommonSetupEvent());
-        for (ModContainer mod : mods.values()) mod.getEventBus().post(new EntityRenderersEvent.RegisterRenderers(client.standInRenderers));
+        postToMods(new FMLCommonSetupEvent());
+        postToMods(new EntityRenderersEvent.RegisterRenderers(client.standInRenderers));
         server = new MinecraftServer();
         server.startServer();
         client.level = new ClientLevel();
@@ -61,11 +66,14 @@ public final class StandIn {
         LOGGER.info("[StandIn] boot done: mods {}", mods.keySet());
     }
 
+    private void postToMods(Event event) {
+        for (ModContainer mod : mods.values()) mod.getEventBus().post(event);
+    }
+
     public static synchronized StandIn boot() {
         if (instance == null) {
             // the event bus logs through log4j-api: its plain logger, without the "no implementation" warning
-            if (System.getProperty("log4j2.loggerContextFactory") == null)
-                System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
+            System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
             try {
                 instance = new StandIn();
             } catch (Exception e) {
@@ -75,36 +83,18 @@ public final class StandIn {
         return instance;
     }
 
-    private void fireRegisterEvents() {
-        List<ResourceLocation> order = new ArrayList<>(BuiltInRegistries.REGISTRY.keySet());
-        order.sort((a, b) -> Integer.compare(rank(a), rank(b)));
-        for (ResourceLocation id : order) {
-            Registry<?> registry = BuiltInRegistries.REGISTRY.get(id);
-            RegisterEvent event = new RegisterEvent(registry.key(), registry);
-            for (ModContainer mod : mods.values()) mod.getEventBus().post(event);
-        }
-        LOGGER.info("[StandIn] registries filled: {} items, {} blocks", BuiltInRegistries.ITEM.keySet().size(), BuiltInRegistries.BLOCK.keySet().size());
-    }
-
-    private static int rank(ResourceLocation registry) {
-        return registry.equals(Registries.BLOCK.location()) ? 0 : registry.equals(Registries.ITEM.location()) ? 1 : 2;
-    }
-
     public MinecraftServer server() { return server; }
-
     public ServerLevel level() { return server.overworld(); }
-
     public Minecraft client() { return client; }
-
     public Map<String, ModContainer> mods() { return mods; }
 
-    /** The mod bus of the first mod found. */
+    // The mod bus of the first mod found.
     public IEventBus modBus() { return mods.values().iterator().next().getEventBus(); }
 
-    /** A player (offline profile) joins the server at the spawn. */
+    // A player (offline profile) joins the server at the spawn.
     public ServerPlayer newPlayer(String name) { return server.getPlayerList().addNewPlayer(name); }
 
-    /** n game ticks: the server tick, the client tick and a HUD frame; configs are checked every 20 ticks. */
+    // n game ticks: server tick, client tick and a HUD frame; configs are checked every 20 ticks.
     public void tick(int n) {
         for (int i = 0; i < n; i++) {
             server.tickServer();
@@ -114,35 +104,20 @@ public final class StandIn {
         }
     }
 
-    /** One HUD frame of the client; the returned graphics lists what was drawn. */
+    // One HUD frame of the client; the returned graphics lists what was drawn.
     public GuiGraphics renderGui() {
         GuiGraphics graphics = new GuiGraphics();
         client.gui.render(graphics, DeltaTracker.ZERO);
         return graphics;
     }
 
-    /** Re-reads each config file that changed since it was read (posting ModConfigEvent.Reloading); how many did. */
+    // Re-reads each config file that changed since it was read (posting ModConfigEvent.Reloading); how many did.
     public int pollConfigs() {
         int reloaded = 0;
         for (ModContainer mod : mods.values()) for (ModConfig config : mod.standInConfigs) if (config.standInPoll()) reloaded++;
         return reloaded;
     }
 
-    /** Runs a command line as the server console (a leading "/" is dropped); the command's result, 0 on failure. */
-    public int command(String line) {
-        String cmd = line.startsWith("/") ? line.substring(1) : line;
-        CommandSourceStack source = server.createCommandSourceStack();
-        try {
-            int result = server.getCommands().getDispatcher().execute(cmd, source);
-            LOGGER.info("[StandIn] /{} -> {}", cmd, result);
-            return result;
-        } catch (CommandSyntaxException e) {
-            LOGGER.warn("[StandIn] /{} failed: {}", cmd, e.getMessage());
-            source.sendFailure(Component.literal(e.getMessage()));
-        } catch (RuntimeException e) {
-            LOGGER.error("[StandIn] /{} crashed", cmd, e);
-            source.sendFailure(Component.literal("An unexpected error occurred trying to execute that command: " + e));
-        }
-        return 0;
-    }
+    // Runs a command line as the server console; the command's result, 0 on failure.
+    public int command(String line) { return server.getCommands().standInRun(server.createCommandSourceStack(), line); }
 }

@@ -13,9 +13,5 @@ public class GameProfile {
     }
 
     public UUID getId() { return id; }
-
     public String getName() { return name; }
-
-    @Override
-    public String toString() { return "GameProfile[" + name + ", " + id + "]"; }
 }

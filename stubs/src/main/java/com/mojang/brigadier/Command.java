@@ -1,10 +1,9 @@
-// Plain stand-in of Brigadier's Command (not the real library).
+// Plain stand-in of Brigadier's Command.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-@FunctionalInterface
 public interface Command<S> {
     int run(CommandContext<S> context) throws CommandSyntaxException;
 }

@@ -1,15 +1,12 @@
-// Plain stand-in of Brigadier's CommandDispatcher (not the real library).
+// Plain stand-in of Brigadier's CommandDispatcher.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.exceptions.SimpleCommandExceptionType;
-import com.mojang.brigadier.tree.CommandNode;
-import com.mojang.brigadier.tree.LiteralCommandNode;
+import com.mojang.brigadier.exceptions.*;
+import com.mojang.brigadier.tree.*;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 
 public class CommandDispatcher<S> {
     private final LiteralCommandNode<S> root = new LiteralCommandNode<>("", null, s -> true);

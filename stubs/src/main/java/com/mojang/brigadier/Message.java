@@ -1,7 +1,6 @@
-// Plain stand-in of Brigadier's Message (not the real library).
+// Plain stand-in of Brigadier's Message.
 package com.mojang.brigadier;
 
-@FunctionalInterface
 public interface Message {
     String getString();
 }

@@ -1,4 +1,4 @@
-// Plain stand-in of Brigadier's StringReader (not the real library).
+// Plain stand-in of Brigadier's StringReader.
 package com.mojang.brigadier;
 
 import com.mojang.brigadier.exceptions.CommandSyntaxException;

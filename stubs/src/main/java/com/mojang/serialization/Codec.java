@@ -1,12 +1,9 @@
-// Plain stand-in of DataFixerUpper's Codec (not the real library).
+// Plain stand-in of DataFixerUpper's Codec.
 package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;
 
-import java.util.List;
-import java.util.Map;
-import java.util.Objects;
-import java.util.Optional;
+import java.util.*;
 import java.util.function.Function;
 
 public interface Codec<A> {
@@ -25,17 +22,14 @@ public interface Codec<A> {
 
     default MapCodec<A> fieldOf(String name) { return BaseCodecs.field(name, this); }
 
-    default MapCodec<Optional<A>> optionalFieldOf(String name) { return BaseCodecs.optionalField(name, this); }
-
     default MapCodec<A> optionalFieldOf(String name, A defaultValue) {
-        return optionalFieldOf(name).xmap(o -> o.orElse(defaultValue),
-                a -> Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a));
+        return BaseCodecs.optionalField(name, this).flatXmap(o -> DataResult.success(o.orElse(defaultValue)),
+                a -> DataResult.success(Objects.equals(a, defaultValue) ? Optional.empty() : Optional.of(a)));
     }
 
     default Codec<List<A>> listOf() { return BaseCodecs.list(this); }
 
-    default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to,
-                                  Function<? super S, ? extends DataResult<? extends A>> from) {
+    default <S> Codec<S> flatXmap(Function<? super A, ? extends DataResult<? extends S>> to, Function<? super S, ? extends DataResult<? extends A>> from) {
         return BaseCodecs.flatXmap(this, to, from);
     }
 
@@ -47,9 +41,7 @@ public interface Codec<A> {
         return flatXmap(to, s -> DataResult.success(from.apply(s)));
     }
 
-    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) {
-        return BaseCodecs.unboundedMap(keyCodec, elementCodec);
-    }
+    static <K, V> Codec<Map<K, V>> unboundedMap(Codec<K> keyCodec, Codec<V> elementCodec) { return BaseCodecs.unboundedMap(keyCodec, elementCodec); }
 
     static Codec<Integer> intRange(int min, int max) {
         Function<Integer, DataResult<Integer>> check = v -> v >= min && v <= max ? DataResult.success(v)

@@ -1,9 +1,8 @@
-// Plain stand-in of DataFixerUpper's DataResult (not the real library).
+// Plain stand-in of DataFixerUpper's DataResult.
 package com.mojang.serialization;
 
 import java.util.Optional;
-import java.util.function.Function;
-import java.util.function.Supplier;
+import java.util.function.*;
 
 public sealed interface DataResult<R> permits DataResult.Success, DataResult.Error {
     static <R> DataResult<R> success(R value) { return new Success<>(value); }
@@ -15,12 +14,7 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
 
     record Error<R>(Supplier<String> messageSupplier) implements DataResult<R> {
         public String message() { return messageSupplier.get(); }
-
-        @Override
-        public String toString() { return "DataResult.Error['" + message() + "']"; }
     }
-
-    default boolean isSuccess() { return this instanceof Success; }
 
     default boolean isError() { return this instanceof Error; }
 
@@ -36,12 +30,8 @@ public sealed interface DataResult<R> permits DataResult.Success, DataResult.Err
     default R getOrThrow() { return getOrThrow(IllegalStateException::new); }
 
     @SuppressWarnings("unchecked")
-    default <T> DataResult<T> map(Function<? super R, ? extends T> f) {
-        return this instanceof Success<R> s ? success(f.apply(s.value())) : (DataResult<T>) this;
-    }
+    default <T> DataResult<T> map(Function<? super R, ? extends T> f) { return this instanceof Success<R> s ? success(f.apply(s.value())) : (DataResult<T>) this; }
 
     @SuppressWarnings("unchecked")
-    default <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> f) {
-        return this instanceof Success<R> s ? f.apply(s.value()) : (DataResult<T>) this;
-    }
+    default <T> DataResult<T> flatMap(Function<? super R, ? extends DataResult<T>> f) { return this instanceof Success<R> s ? f.apply(s.value()) : (DataResult<T>) this; }
 }

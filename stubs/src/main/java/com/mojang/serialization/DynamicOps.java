@@ -1,4 +1,4 @@
-// Plain stand-in of DataFixerUpper's DynamicOps (not the real library).
+// Plain stand-in of DataFixerUpper's DynamicOps.
 package com.mojang.serialization;
 
 import com.mojang.datafixers.util.Pair;

@@ -1,82 +1,55 @@
-// Plain stand-in of DataFixerUpper's JsonOps (not the real library).
+// Plain stand-in of DataFixerUpper's JsonOps.
 package com.mojang.serialization;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonNull;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonPrimitive;
+import com.google.gson.*;
 import com.mojang.datafixers.util.Pair;
 
 import java.util.Map;
-import java.util.stream.Stream;
-import java.util.stream.StreamSupport;
+import java.util.stream.*;
 
 public class JsonOps implements DynamicOps<JsonElement> {
     public static final JsonOps INSTANCE = new JsonOps();
 
     protected JsonOps() {}
 
-    @Override
     public JsonElement empty() { return JsonNull.INSTANCE; }
 
-    @Override
     public JsonElement createNumeric(Number value) { return new JsonPrimitive(value); }
 
-    @Override
     public JsonElement createBoolean(boolean value) { return new JsonPrimitive(value); }
 
-    @Override
     public JsonElement createString(String value) { return new JsonPrimitive(value); }
 
-    @Override
     public JsonElement createList(Stream<JsonElement> input) {
         JsonArray array = new JsonArray();
         input.forEach(array::add);
         return array;
     }
 
-    @Override
     public JsonElement createMap(Map<JsonElement, JsonElement> map) {
         JsonObject object = new JsonObject();
         map.forEach((k, v) -> object.add(k.getAsString(), v));
         return object;
     }
 
-    @Override
     public DataResult<Number> getNumberValue(JsonElement input) {
-        if (input instanceof JsonPrimitive p && p.isNumber()) return DataResult.success(p.getAsNumber());
-        if (input instanceof JsonPrimitive p && p.isBoolean()) return DataResult.success(p.getAsBoolean() ? 1 : 0);
-        return DataResult.error(() -> "Not a number: " + input);
+        return input instanceof JsonPrimitive p && p.isNumber() ? DataResult.success(p.getAsNumber()) : DataResult.error(() -> "Not a number: " + input);
     }
 
-    @Override
     public DataResult<Boolean> getBooleanValue(JsonElement input) {
-        if (input instanceof JsonPrimitive p && p.isBoolean()) return DataResult.success(p.getAsBoolean());
-        if (input instanceof JsonPrimitive p && p.isNumber()) return DataResult.success(p.getAsNumber().byteValue() != 0);
-        return DataResult.error(() -> "Not a boolean: " + input);
+        return input instanceof JsonPrimitive p && p.isBoolean() ? DataResult.success(p.getAsBoolean()) : DataResult.error(() -> "Not a boolean: " + input);
     }
 
-    @Override
     public DataResult<String> getStringValue(JsonElement input) {
-        if (input instanceof JsonPrimitive p && p.isString()) return DataResult.success(p.getAsString());
-        return DataResult.error(() -> "Not a string: " + input);
+        return input instanceof JsonPrimitive p && p.isString() ? DataResult.success(p.getAsString()) : DataResult.error(() -> "Not a string: " + input);
     }
 
-    @Override
     public DataResult<Stream<JsonElement>> getStream(JsonElement input) {
-        if (input instanceof JsonArray a) return DataResult.success(StreamSupport.stream(a.spliterator(), false));
-        return DataResult.error(() -> "Not a json array: " + input);
+        return input instanceof JsonArray a ? DataResult.success(StreamSupport.stream(a.spliterator(), false)) : DataResult.error(() -> "Not a json array: " + input);
     }
 
-    @Override
     public DataResult<Stream<Pair<JsonElement, JsonElement>>> getMapValues(JsonElement input) {
-        if (input instanceof JsonObject o) {
-            return DataResult.success(o.entrySet().stream().map(e -> Pair.of(new JsonPrimitive(e.getKey()), e.getValue())));
-        }
-        return DataResult.error(() -> "Not a JSON object: " + input);
+        return input instanceof JsonObject o ? DataResult.success(o.entrySet().stream().map(e -> Pair.of(new JsonPrimitive(e.getKey()), e.getValue())))
+                : DataResult.error(() -> "Not a JSON object: " + input);
     }
-
-    @Override
-    public String toString() { return "JSON"; }
 }

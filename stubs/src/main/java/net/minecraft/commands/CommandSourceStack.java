@@ -12,10 +12,8 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import org.jetbrains.annotations.Nullable;
 
-/** Who runs a command, where, and with which permission level; output goes to the source. */
 public class CommandSourceStack {
     public static final SimpleCommandExceptionType ERROR_NOT_PLAYER = new SimpleCommandExceptionType(Component.literal("A player is required to run this command here"));
-
     private final CommandSource source;
     private final ServerLevel level;
     private final int permissionLevel;
@@ -24,8 +22,7 @@ public class CommandSourceStack {
     @Nullable private final Entity entity;
 
     // stand-in: the game's constructor also takes a position, rotation and display name.
-    public CommandSourceStack(CommandSource source, ServerLevel level, int permissionLevel, String textName,
-                              MinecraftServer server, @Nullable Entity entity) {
+    public CommandSourceStack(CommandSource source, ServerLevel level, int permissionLevel, String textName, MinecraftServer server, @Nullable Entity entity) {
         this.source = source;
         this.level = level;
         this.permissionLevel = permissionLevel;
@@ -41,17 +38,15 @@ public class CommandSourceStack {
         throw ERROR_NOT_PLAYER.create();
     }
 
-    @Nullable public ServerPlayer getPlayer() { return entity instanceof ServerPlayer p ? p : null; }
-    @Nullable public Entity getEntity() { return entity; }
     public MinecraftServer getServer() { return server; }
     public ServerLevel getLevel() { return level; }
     public String getTextName() { return textName; }
 
-    /** To the source; with allowLogging also to the other ops and the server log, as "[name: message]". */
+    // To the source; with allowLogging also to the other ops and the server log, as "[name: message]".
     public void sendSuccess(Supplier<Component> message, boolean allowLogging) {
         Component msg = message.get();
-        if (source.acceptsSuccess()) source.sendSystemMessage(msg);
-        if (!allowLogging || !source.shouldInformAdmins()) return;
+        source.sendSystemMessage(msg);
+        if (!allowLogging) return;
         Component note = Component.literal("[" + textName + ": ").append(msg).append("]").withStyle(ChatFormatting.GRAY);
         for (ServerPlayer p : server.getPlayerList().getPlayers()) {
             if (p != source && server.getPlayerList().isOp(p.getGameProfile())) p.sendSystemMessage(note);
@@ -59,7 +54,5 @@ public class CommandSourceStack {
         if (source != server) server.sendSystemMessage(note);
     }
 
-    public void sendFailure(Component message) {
-        if (source.acceptsFailure()) source.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED));
-    }
+    public void sendFailure(Component message) { source.sendSystemMessage(Component.empty().append(message).withStyle(ChatFormatting.RED)); }
 }

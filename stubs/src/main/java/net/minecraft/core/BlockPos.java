@@ -1,8 +1,8 @@
 // Plain stand-in of Minecraft's BlockPos (not the real game).
 package net.minecraft.core;
 
-import java.util.Iterator;
-import java.util.NoSuchElementException;
+import java.util.ArrayList;
+import java.util.List;
 
 public class BlockPos extends Vec3i {
     public BlockPos(int x, int y, int z) { super(x, y, z); }
@@ -13,26 +13,13 @@ public class BlockPos extends Vec3i {
 
     public BlockPos immutable() { return this; }
 
-    // Every position in the box, x fastest then y then z; like the game it hands out one reused mutable position.
+    // x fastest, then y, then z
     public static Iterable<BlockPos> betweenClosed(BlockPos a, BlockPos b) {
-        int minX = Math.min(a.getX(), b.getX()), minY = Math.min(a.getY(), b.getY()), minZ = Math.min(a.getZ(), b.getZ());
-        int sx = Math.max(a.getX(), b.getX()) - minX + 1, sy = Math.max(a.getY(), b.getY()) - minY + 1, sz = Math.max(a.getZ(), b.getZ()) - minZ + 1;
-        long total = (long) sx * sy * sz;
-        return () -> new Iterator<>() {
-            private final MutableBlockPos cursor = new MutableBlockPos();
-            private long index;
-
-            @Override
-            public boolean hasNext() { return index < total; }
-
-            @Override
-            public BlockPos next() {
-                if (index >= total) throw new NoSuchElementException();
-                long i = index++;
-                cursor.set(minX + (int) (i % sx), minY + (int) (i / sx % sy), minZ + (int) (i / sx / sy));
-                return cursor;
-            }
-        };
+        List<BlockPos> all = new ArrayList<>();
+        for (int z = Math.min(a.getZ(), b.getZ()); z <= Math.max(a.getZ(), b.getZ()); z++)
+            for (int y = Math.min(a.getY(), b.getY()); y <= Math.max(a.getY(), b.getY()); y++)
+                for (int x = Math.min(a.getX(), b.getX()); x <= Math.max(a.getX(), b.getX()); x++) all.add(new BlockPos(x, y, z));
+        return all;
     }
 
     public static class MutableBlockPos extends BlockPos {
@@ -43,7 +30,6 @@ public class BlockPos extends Vec3i {
             return this;
         }
 
-        @Override
-        public BlockPos immutable() { return new BlockPos(getX(), getY(), getZ()); }
+        @Override public BlockPos immutable() { return new BlockPos(getX(), getY(), getZ()); }
     }
 }

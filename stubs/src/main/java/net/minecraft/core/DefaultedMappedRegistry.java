@@ -4,9 +4,6 @@ package net.minecraft.core;
 import com.mojang.serialization.Lifecycle;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
-import org.jetbrains.annotations.Nullable;
-
-import java.util.Optional;
 
 // Unknown names read as the default entry (e.g. minecraft:air), unknown values as the default name.
 public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements DefaultedRegistry<T> {
@@ -18,13 +15,10 @@ public class DefaultedMappedRegistry<T> extends MappedRegistry<T> implements Def
     }
 
     @Override
-    public T get(@Nullable ResourceLocation name) {
+    public T get(ResourceLocation name) {
         T value = super.get(name);
         return value != null ? value : super.get(defaultKey);
     }
-
-    @Override
-    public Optional<T> getOptional(@Nullable ResourceLocation name) { return Optional.ofNullable(super.get(name)); }
 
     @Override
     public ResourceLocation getKey(T value) {

@@ -6,24 +6,19 @@ import net.minecraft.resources.ResourceKey;
 import java.util.Optional;
 
 public interface RegistryAccess extends HolderLookup.Provider {
-    Frozen EMPTY = new Frozen() {
-        @Override
-        public <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key) { return Optional.empty(); }
+    RegistryAccess EMPTY = new RegistryAccess() {
+        @Override public <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key) { return Optional.empty(); }
     };
 
     <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key);
 
-    // Every registry held in the given registry of registries (the game's built-in ones).
-    static Frozen fromRegistryOfRegistries(Registry<? extends Registry<?>> registries) {
-        return new Frozen() {
+    static RegistryAccess fromRegistryOfRegistries(Registry<? extends Registry<?>> registries) {
+        return new RegistryAccess() {
             @Override
             @SuppressWarnings("unchecked")
             public <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key) {
-                return registries.getOptional(key.location()).map(r -> (Registry<E>) r);
+                return Optional.ofNullable((Registry<E>) registries.get(key.location()));
             }
         };
-    }
-
-    interface Frozen extends RegistryAccess {
     }
 }

@@ -1,16 +1,12 @@
-// Plain stand-in of Minecraft's Language (not the real game).
+// Plain stand-in of Minecraft's Language.
 package net.minecraft.locale;
 
 import com.google.gson.JsonParser;
 import org.slf4j.LoggerFactory;
 
-import java.io.Reader;
 import java.net.URL;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.Map;
+import java.nio.file.*;
+import java.util.*;
 import java.util.stream.Stream;
 
 // stand-in: the en_us table of every assets/<ns>/lang/en_us.json in the classpath's directories, as a server has it
@@ -32,12 +28,8 @@ public class Language {
         try {
             for (URL url : Collections.list(Language.class.getClassLoader().getResources("assets"))) {
                 if (!url.getProtocol().equals("file")) continue;
-                try (Stream<Path> namespaces = Files.list(Path.of(url.toURI()))) {
-                    for (Path file : namespaces.map(ns -> ns.resolve("lang/en_us.json")).filter(Files::isRegularFile).toList()) {
-                        try (Reader in = Files.newBufferedReader(file)) {
-                            JsonParser.parseReader(in).getAsJsonObject().entrySet().forEach(e -> table.put(e.getKey(), e.getValue().getAsString()));
-                        }
-                    }
+                try (Stream<Path> files = Files.list(Path.of(url.toURI())).map(ns -> ns.resolve("lang/en_us.json")).filter(Files::isRegularFile)) {
+                    for (Path file : files.toList()) JsonParser.parseString(Files.readString(file)).getAsJsonObject().entrySet().forEach(e -> table.put(e.getKey(), e.getValue().getAsString()));
                 }
             }
         } catch (Exception e) {

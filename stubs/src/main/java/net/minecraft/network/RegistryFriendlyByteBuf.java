@@ -4,13 +4,7 @@ package net.minecraft.network;
 import io.netty.buffer.ByteBuf;
 import net.minecraft.core.RegistryAccess;
 
+// stand-in: codecs here read BuiltInRegistries directly, so the access is not kept
 public class RegistryFriendlyByteBuf extends FriendlyByteBuf {
-    private final RegistryAccess registryAccess;
-
-    public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) {
-        super(source);
-        this.registryAccess = registryAccess;
-    }
-
-    public RegistryAccess registryAccess() { return registryAccess; }
+    public RegistryFriendlyByteBuf(ByteBuf source, RegistryAccess registryAccess) { super(source); }
 }

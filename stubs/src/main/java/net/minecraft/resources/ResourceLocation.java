@@ -1,21 +1,15 @@
-// Plain stand-in of Minecraft's ResourceLocation (not the real game).
+// Plain stand-in of Minecraft's ResourceLocation.
 package net.minecraft.resources;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 import org.jetbrains.annotations.Nullable;
 
-public final class ResourceLocation implements Comparable<ResourceLocation> {
+public record ResourceLocation(String namespace, String path) {
     public static final String DEFAULT_NAMESPACE = "minecraft";
     public static final Codec<ResourceLocation> CODEC = Codec.STRING.comapFlatMap(ResourceLocation::read, ResourceLocation::toString);
-    private final String namespace;
-    private final String path;
 
-    private ResourceLocation(String namespace, String path) {
-        if (!namespace.matches("[a-z0-9_.-]*")) throw new IllegalArgumentException("Non [a-z0-9_.-] character in namespace of location: " + namespace + ":" + path);
-        if (!path.matches("[a-z0-9/_.-]*")) throw new IllegalArgumentException("Non [a-z0-9/._-] character in path of location: " + namespace + ":" + path);
-        this.namespace = namespace;
-        this.path = path;
+    public ResourceLocation {
+        if (!namespace.matches("[a-z0-9_.-]*") || !path.matches("[a-z0-9/_.-]*")) throw new IllegalArgumentException("Non [a-z0-9/._-] character in location: " + namespace + ":" + path);
     }
 
     public static ResourceLocation fromNamespaceAndPath(String namespace, String path) { return new ResourceLocation(namespace, path); }
@@ -24,8 +18,7 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
 
     public static ResourceLocation parse(String location) {
         int colon = location.indexOf(':');
-        return colon < 0 ? withDefaultNamespace(location)
-                : new ResourceLocation(colon == 0 ? DEFAULT_NAMESPACE : location.substring(0, colon), location.substring(colon + 1));
+        return colon < 0 ? withDefaultNamespace(location) : new ResourceLocation(colon == 0 ? DEFAULT_NAMESPACE : location.substring(0, colon), location.substring(colon + 1));
     }
 
     @Nullable
@@ -38,31 +31,13 @@ public final class ResourceLocation implements Comparable<ResourceLocation> {
     }
 
     public static DataResult<ResourceLocation> read(String location) {
-        try {
-            return DataResult.success(parse(location));
-        } catch (IllegalArgumentException e) {
-            return DataResult.error(() -> "Not a valid resource location: " + location + " " + e.getMessage());
-        }
+        ResourceLocation id = tryParse(location);
+        return id != null ? DataResult.success(id) : DataResult.error(() -> "Not a valid resource location: " + location);
     }
 
     public String getNamespace() { return namespace; }
 
     public String getPath() { return path; }
 
-    @Override
-    public boolean equals(Object o) {
-        return this == o || o instanceof ResourceLocation r && namespace.equals(r.namespace) && path.equals(r.path);
-    }
-
-    @Override
-    public int hashCode() { return 31 * namespace.hashCode() + path.hashCode(); }
-
-    @Override
-    public int compareTo(ResourceLocation o) {
-        int c = path.compareTo(o.path);
-        return c != 0 ? c : namespace.compareTo(o.namespace);
-    }
-
-    @Override
     public String toString() { return namespace + ":" + path; }
 }

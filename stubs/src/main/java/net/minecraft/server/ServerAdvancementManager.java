@@ -2,8 +2,7 @@
 package net.minecraft.server;
 
 import com.google.gson.JsonElement;
-import java.util.Collections;
-import java.util.LinkedHashMap;
+import java.util.HashMap;
 import java.util.Map;
 import net.minecraft.advancements.Advancement;
 import net.minecraft.advancements.AdvancementHolder;
@@ -12,23 +11,21 @@ import org.jetbrains.annotations.Nullable;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/** The loaded advancements by id. */
 public class ServerAdvancementManager {
     private static final Logger LOGGER = LoggerFactory.getLogger("StandIn/Advancements");
-    private Map<ResourceLocation, AdvancementHolder> advancements = Map.of();
+    private final Map<ResourceLocation, AdvancementHolder> advancements = new HashMap<>();
 
-    // stand-in: replaces the advancements with the decoded JSON files (id -> file content); a bad file is logged and skipped.
+    // stand-in: replaces the advancements with the decoded JSON files (id -> content); a bad file is logged and skipped.
     public void apply(Map<ResourceLocation, JsonElement> files) {
-        Map<ResourceLocation, AdvancementHolder> out = new LinkedHashMap<>();
+        advancements.clear();
         files.forEach((id, json) -> {
             try {
-                out.put(id, new AdvancementHolder(id, Advancement.fromJson(json.getAsJsonObject())));
+                advancements.put(id, new AdvancementHolder(id, Advancement.fromJson(json.getAsJsonObject())));
             } catch (RuntimeException e) {
-                LOGGER.error("[StandIn] advancement {} failed to load: {}", id, e.getMessage());
+                LOGGER.error("[StandIn] advancement {} failed to load: {}", id, e.toString());
             }
         });
-        advancements = Collections.unmodifiableMap(out);
-        LOGGER.info("[StandIn] loaded {} advancements", out.size());
+        LOGGER.info("[StandIn] loaded {} advancements", advancements.size());
     }
 
     @Nullable

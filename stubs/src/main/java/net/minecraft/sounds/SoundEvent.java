@@ -1,17 +1,12 @@
-// Plain stand-in of Minecraft's SoundEvent (not the real game).
+// Plain stand-in of Minecraft's SoundEvent.
 package net.minecraft.sounds;
 
 import net.minecraft.resources.ResourceLocation;
 
-public class SoundEvent {
-    private final ResourceLocation location;
-
-    private SoundEvent(ResourceLocation location) { this.location = location; }
-
+public record SoundEvent(ResourceLocation location) {
     public static SoundEvent createVariableRangeEvent(ResourceLocation location) { return new SoundEvent(location); }
 
     public ResourceLocation getLocation() { return location; }
 
-    @Override
     public String toString() { return location.toString(); }
 }

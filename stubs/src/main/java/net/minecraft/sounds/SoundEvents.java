@@ -1,8 +1,7 @@
-// Plain stand-in of Minecraft's SoundEvents (not the real game).
+// Plain stand-in of Minecraft's SoundEvents.
 package net.minecraft.sounds;
 
-import net.minecraft.core.Holder;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
@@ -15,10 +14,7 @@ public class SoundEvents {
     public static final SoundEvent PLAYER_BURP = register("entity.player.burp");
     public static final SoundEvent SHIELD_BLOCK = register("item.shield.block");
 
-    private static SoundEvent register(String name) {
-        ResourceLocation id = ResourceLocation.withDefaultNamespace(name);
-        return Registry.register(BuiltInRegistries.SOUND_EVENT, id, SoundEvent.createVariableRangeEvent(id));
-    }
+    private static SoundEvent register(String name) { return registerForHolder(name).value(); }
 
     private static Holder.Reference<SoundEvent> registerForHolder(String name) {
         ResourceLocation id = ResourceLocation.withDefaultNamespace(name);

@@ -1,6 +1,6 @@
-// Plain stand-in of Minecraft's SoundSource (not the real game).
+// Plain stand-in of Minecraft's SoundSource (only the categories the mod names).
 package net.minecraft.sounds;
 
 public enum SoundSource {
-    MASTER, MUSIC, RECORDS, WEATHER, BLOCKS, HOSTILE, NEUTRAL, PLAYERS, AMBIENT, VOICE
+    BLOCKS, PLAYERS
 }

@@ -1,4 +1,4 @@
-// Plain stand-in of Minecraft's RandomSource (not the real game).
+// Plain stand-in of Minecraft's RandomSource.
 package net.minecraft.util;
 
 import java.util.Random;
@@ -9,13 +9,10 @@ public interface RandomSource {
     static RandomSource create(long seed) {
         Random random = new Random(seed);
         return new RandomSource() {
-            @Override
             public int nextInt(int bound) { return random.nextInt(bound); }
 
-            @Override
             public float nextFloat() { return random.nextFloat(); }
 
-            @Override
             public double nextGaussian() { return random.nextGaussian(); }
         };
     }

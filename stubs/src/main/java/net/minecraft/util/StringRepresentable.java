@@ -1,8 +1,7 @@
-// Plain stand-in of Minecraft's StringRepresentable (not the real game).
+// Plain stand-in of Minecraft's StringRepresentable.
 package net.minecraft.util;
 
-import com.mojang.serialization.Codec;
-import com.mojang.serialization.DataResult;
+import com.mojang.serialization.*;
 
 import java.util.Arrays;
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
 // Plain stand-in of Minecraft's InteractionResult (not the real game).
 package net.minecraft.world;
 
-public enum InteractionResult { SUCCESS, SUCCESS_NO_ITEM_USED, CONSUME, CONSUME_PARTIAL, PASS, FAIL }
+public enum InteractionResult { SUCCESS, CONSUME, PASS, FAIL }

@@ -5,7 +5,10 @@ public class InteractionResultHolder<T> {
     private final InteractionResult result;
     private final T object;
 
-    public InteractionResultHolder(InteractionResult result, T object) { this.result = result; this.object = object; }
+    public InteractionResultHolder(InteractionResult result, T object) {
+        this.result = result;
+        this.object = object;
+    }
 
     public InteractionResult getResult() { return result; }
 

@@ -3,11 +3,9 @@ package net.neoforged.fml;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Locale;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.fml.config.IConfigSpec;
 import net.neoforged.fml.config.ModConfig;
-import org.jetbrains.annotations.Nullable;
 
 public class ModContainer {
     private final String modId;
@@ -23,14 +21,9 @@ public class ModContainer {
 
     public String getModId() { return modId; }
 
-    @Nullable
     public IEventBus getEventBus() { return eventBus; }
 
     public void registerConfig(ModConfig.Type type, IConfigSpec spec) {
-        registerConfig(type, spec, String.format(Locale.ROOT, "%s-%s.toml", modId, type.extension()));
-    }
-
-    public void registerConfig(ModConfig.Type type, IConfigSpec spec, String fileName) {
-        standInConfigs.add(new ModConfig(type, spec, this, fileName));
+        standInConfigs.add(new ModConfig(type, spec, this, modId + "-" + type.extension() + ".toml"));
     }
 }

@@ -1,4 +1,4 @@
-// Plain stand-in of Brigadier's ArgumentType (not the real library).
+// Plain stand-in of Brigadier's ArgumentType.
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;

@@ -1,11 +1,10 @@
-// Plain stand-in of Brigadier's ArgumentBuilder (not the real library).
+// Plain stand-in of Brigadier's ArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.Command;
 import com.mojang.brigadier.tree.CommandNode;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 import java.util.function.Predicate;
 
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
@@ -15,10 +14,8 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     protected abstract T getThis();
 
-    public T then(ArgumentBuilder<S, ?> argument) { return then(argument.build()); }
-
-    public T then(CommandNode<S> argument) {
-        arguments.add(argument);
+    public T then(ArgumentBuilder<S, ?> argument) {
+        arguments.add(argument.build());
         return getThis();
     }
 

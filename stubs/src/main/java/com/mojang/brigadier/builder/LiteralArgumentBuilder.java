@@ -1,4 +1,4 @@
-// Plain stand-in of Brigadier's LiteralArgumentBuilder (not the real library).
+// Plain stand-in of Brigadier's LiteralArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.tree.LiteralCommandNode;
@@ -10,9 +10,7 @@ public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumen
 
     public static <S> LiteralArgumentBuilder<S> literal(String name) { return new LiteralArgumentBuilder<>(name); }
 
-    @Override
     protected LiteralArgumentBuilder<S> getThis() { return this; }
 
-    @Override
     public LiteralCommandNode<S> build() { return withChildren(new LiteralCommandNode<>(literal, getCommand(), getRequirement())); }
 }

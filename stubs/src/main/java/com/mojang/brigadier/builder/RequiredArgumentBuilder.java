@@ -1,4 +1,4 @@
-// Plain stand-in of Brigadier's RequiredArgumentBuilder (not the real library).
+// Plain stand-in of Brigadier's RequiredArgumentBuilder.
 package com.mojang.brigadier.builder;
 
 import com.mojang.brigadier.arguments.ArgumentType;
@@ -15,9 +15,7 @@ public class RequiredArgumentBuilder<S, T> extends ArgumentBuilder<S, RequiredAr
 
     public static <S, T> RequiredArgumentBuilder<S, T> argument(String name, ArgumentType<T> type) { return new RequiredArgumentBuilder<>(name, type); }
 
-    @Override
     protected RequiredArgumentBuilder<S, T> getThis() { return this; }
 
-    @Override
     public ArgumentCommandNode<S, T> build() { return withChildren(new ArgumentCommandNode<>(name, type, getCommand(), getRequirement())); }
 }

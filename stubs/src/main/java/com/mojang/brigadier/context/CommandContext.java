@@ -1,32 +1,17 @@
-// Plain stand-in of Brigadier's CommandContext (not the real library).
+// Plain stand-in of Brigadier's CommandContext.
 package com.mojang.brigadier.context;
 
 import com.mojang.brigadier.Command;
 
 import java.util.Map;
 
-public class CommandContext<S> {
-    private final S source;
-    private final Map<String, Object> arguments;
-    private final Command<S> command;
-
-    public CommandContext(S source, Map<String, Object> arguments, Command<S> command) {
-        this.source = source;
-        this.arguments = arguments;
-        this.command = command;
-    }
-
+public record CommandContext<S>(S source, Map<String, Object> arguments, Command<S> command) {
     public S getSource() { return source; }
 
     public Command<S> getCommand() { return command; }
 
-    @SuppressWarnings("unchecked")
     public <V> V getArgument(String name, Class<V> clazz) {
-        Object value = arguments.get(name);
-        if (value == null) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
-        if (!clazz.isPrimitive() && !clazz.isInstance(value)) {
-            throw new IllegalArgumentException("Argument '" + name + "' is defined as " + value.getClass().getSimpleName() + ", not " + clazz);
-        }
-        return (V) value;
+        if (!arguments.containsKey(name)) throw new IllegalArgumentException("No such argument '" + name + "' exists on this command");
+        return clazz.cast(arguments.get(name));
     }
 }

@@ -1,12 +1,8 @@
-// Plain stand-in of Brigadier's SimpleCommandExceptionType (not the real library).
+// Plain stand-in of Brigadier's SimpleCommandExceptionType.
 package com.mojang.brigadier.exceptions;
 
 import com.mojang.brigadier.Message;
 
-public class SimpleCommandExceptionType implements CommandExceptionType {
-    private final Message message;
-
-    public SimpleCommandExceptionType(Message message) { this.message = message; }
-
-    public CommandSyntaxException create() { return new CommandSyntaxException(this, message); }
+public record SimpleCommandExceptionType(Message message) {
+    public CommandSyntaxException create() { return new CommandSyntaxException(message); }
 }

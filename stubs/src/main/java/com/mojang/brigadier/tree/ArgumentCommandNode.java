@@ -1,8 +1,7 @@
-// Plain stand-in of Brigadier's ArgumentCommandNode (not the real library).
+// Plain stand-in of Brigadier's ArgumentCommandNode.
 package com.mojang.brigadier.tree;
 
-import com.mojang.brigadier.Command;
-import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.*;
 import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
@@ -10,21 +9,15 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 public class ArgumentCommandNode<S, T> extends CommandNode<S> {
-    private final String name;
     private final ArgumentType<T> type;
 
     public ArgumentCommandNode(String name, ArgumentType<T> type, Command<S> command, Predicate<S> requirement) {
-        super(command, requirement);
-        this.name = name;
+        super(name, command, requirement);
         this.type = type;
     }
 
-    @Override
-    public String getName() { return name; }
-
-    @Override
     public boolean parse(StringReader reader, Map<String, Object> arguments) throws CommandSyntaxException {
-        arguments.put(name, type.parse(reader));
+        arguments.put(getName(), type.parse(reader));
         return true;
     }
 }

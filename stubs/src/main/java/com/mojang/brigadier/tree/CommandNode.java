@@ -1,26 +1,25 @@
-// Plain stand-in of Brigadier's CommandNode (not the real library).
+// Plain stand-in of Brigadier's CommandNode.
 package com.mojang.brigadier.tree;
 
-import com.mojang.brigadier.Command;
-import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.*;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
-import java.util.Collection;
-import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.*;
 import java.util.function.Predicate;
 
 public abstract class CommandNode<S> {
     private final Map<String, CommandNode<S>> children = new LinkedHashMap<>();
+    private final String name;
     private final Predicate<S> requirement;
     private Command<S> command;
 
-    protected CommandNode(Command<S> command, Predicate<S> requirement) {
+    protected CommandNode(String name, Command<S> command, Predicate<S> requirement) {
+        this.name = name;
         this.command = command;
         this.requirement = requirement;
     }
 
-    public abstract String getName();
+    public String getName() { return name; }
 
     // stand-in: reads this node's word at the reader's cursor; false if it does not match
     public abstract boolean parse(StringReader reader, Map<String, Object> arguments) throws CommandSyntaxException;
@@ -32,12 +31,9 @@ public abstract class CommandNode<S> {
     public Collection<CommandNode<S>> getChildren() { return children.values(); }
 
     public void addChild(CommandNode<S> node) {
-        CommandNode<S> existing = children.get(node.getName());
-        if (existing == null) {
-            children.put(node.getName(), node);
-            return;
-        }
-        if (node.getCommand() != null) existing.command = node.getCommand();
+        CommandNode<S> existing = children.putIfAbsent(node.name, node);
+        if (existing == null) return;
+        if (node.command != null) existing.command = node.command;
         node.getChildren().forEach(existing::addChild);
     }
 }

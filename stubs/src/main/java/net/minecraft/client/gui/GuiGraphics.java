@@ -4,21 +4,15 @@ package net.minecraft.client.gui;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.resources.ResourceLocation;
-import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/** Records each sprite drawn (no pixels): a 427x240 GUI (1280x720 at GUI scale 3). */
+// Records each sprite drawn (no pixels) on a 427x240 GUI (1280x720 at GUI scale 3).
 public class GuiGraphics {
-    private static final Logger LOGGER = LoggerFactory.getLogger("StandIn/Gui");
-
     // stand-in: one drawn sprite; u/v/textureWidth/textureHeight say which part of the sprite was used
     public record Blit(ResourceLocation sprite, int x, int y, int width, int height, int u, int v, int textureWidth, int textureHeight) {}
 
     // stand-in: every blitSprite call on this graphics, in order
     public final List<Blit> standInBlits = new ArrayList<>();
-
-    // stand-in: the real one takes the client and its buffer source
-    public GuiGraphics() {}
 
     public int guiWidth() { return 427; }
 
@@ -28,16 +22,13 @@ public class GuiGraphics {
         record(new Blit(sprite, x, y, width, height, 0, 0, width, height));
     }
 
-    /** Draws the uWidth x vHeight part at (u, v) of a textureWidth x textureHeight sprite, unscaled. */
-    public void blitSprite(ResourceLocation sprite, int textureWidth, int textureHeight, int uPosition, int vPosition,
-                           int x, int y, int uWidth, int vHeight) {
-        if (uWidth == 0 || vHeight == 0) return;
-        record(new Blit(sprite, x, y, uWidth, vHeight, uPosition, vPosition, textureWidth, textureHeight));
+    // The uWidth x vHeight part at (u, v) of a textureWidth x textureHeight sprite, unscaled.
+    public void blitSprite(ResourceLocation sprite, int textureWidth, int textureHeight, int uPosition, int vPosition, int x, int y, int uWidth, int vHeight) {
+        if (uWidth != 0 && vHeight != 0) record(new Blit(sprite, x, y, uWidth, vHeight, uPosition, vPosition, textureWidth, textureHeight));
     }
 
     private void record(Blit blit) {
         standInBlits.add(blit);
-        LOGGER.info("[StandIn] blitSprite {} at {},{} size {}x{} (u {} v {} of {}x{})", blit.sprite(), blit.x(), blit.y(),
-                blit.width(), blit.height(), blit.u(), blit.v(), blit.textureWidth(), blit.textureHeight());
+        LoggerFactory.getLogger("StandIn/Gui").info("[StandIn] {}", blit);
     }
 }

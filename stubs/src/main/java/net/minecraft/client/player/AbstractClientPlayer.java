@@ -6,10 +6,5 @@ import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractClientPlayer extends Player {
-    public final ClientLevel clientLevel;
-
-    public AbstractClientPlayer(ClientLevel clientLevel, GameProfile gameProfile) {
-        super(clientLevel, gameProfile);
-        this.clientLevel = clientLevel;
-    }
+    public AbstractClientPlayer(ClientLevel clientLevel, GameProfile gameProfile) { super(clientLevel, gameProfile); }
 }

@@ -8,11 +8,8 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.multiplayer.ClientLevel;
 
 public class LocalPlayer extends AbstractClientPlayer {
-    protected final Minecraft minecraft;
-
     // stand-in: the real one also takes the connection, stats and recipe book; the profile is "Dev"
     public LocalPlayer(Minecraft minecraft, ClientLevel clientLevel) {
         super(clientLevel, new GameProfile(UUID.nameUUIDFromBytes("OfflinePlayer:Dev".getBytes(StandardCharsets.UTF_8)), "Dev"));
-        this.minecraft = minecraft;
     }
 }

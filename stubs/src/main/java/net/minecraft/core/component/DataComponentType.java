@@ -5,21 +5,16 @@ import com.mojang.serialization.Codec;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.StreamCodec;
-import org.jetbrains.annotations.Nullable;
 
 public interface DataComponentType<T> {
-    @Nullable
     Codec<T> codec();
 
-    @Nullable
     StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec();
 
     static <T> Builder<T> builder() { return new Builder<>(); }
 
     class Builder<T> {
-        @Nullable
         private Codec<T> codec;
-        @Nullable
         private StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec;
 
         public Builder<T> persistent(Codec<T> codec) {
@@ -36,14 +31,11 @@ public interface DataComponentType<T> {
             Codec<T> c = codec;
             StreamCodec<? super RegistryFriendlyByteBuf, T> s = streamCodec;
             return new DataComponentType<>() {
-                @Override
-                public Codec<T> codec() { return c; }
+                @Override public Codec<T> codec() { return c; }
 
-                @Override
-                public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return s; }
+                @Override public StreamCodec<? super RegistryFriendlyByteBuf, T> streamCodec() { return s; }
 
-                @Override
-                public String toString() { return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this)); }
+                @Override public String toString() { return String.valueOf(BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(this)); }
             };
         }
     }

@@ -13,11 +13,9 @@ public class ItemParticleOption implements ParticleOptions {
         this.itemStack = itemStack.copy();
     }
 
-    @Override
-    public ParticleType<ItemParticleOption> getType() { return type; }
+    @Override public ParticleType<ItemParticleOption> getType() { return type; }
 
     public ItemStack getItem() { return itemStack; }
 
-    @Override
-    public String toString() { return type + "[" + itemStack + "]"; }
+    @Override public String toString() { return type + "[" + itemStack + "]"; }
 }

@@ -2,10 +2,7 @@
 package net.minecraft.core.registries;
 
 import com.mojang.serialization.Lifecycle;
-import net.minecraft.core.DefaultedMappedRegistry;
-import net.minecraft.core.DefaultedRegistry;
-import net.minecraft.core.MappedRegistry;
-import net.minecraft.core.Registry;
+import net.minecraft.core.*;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.resources.ResourceKey;
@@ -20,14 +17,12 @@ import net.minecraft.world.item.crafting.RecipeType;
 import net.minecraft.world.level.block.Block;
 
 public final class BuiltInRegistries {
-    private static final MappedRegistry<Registry<?>> WRITABLE_REGISTRY =
-            new MappedRegistry<>(ResourceKey.createRegistryKey(Registries.ROOT_REGISTRY_NAME), Lifecycle.stable());
-    public static final Registry<Registry<?>> REGISTRY = WRITABLE_REGISTRY;
+    public static final Registry<Registry<?>> REGISTRY = new MappedRegistry<>(ResourceKey.createRegistryKey(Registries.ROOT_REGISTRY_NAME), Lifecycle.stable());
     public static final Registry<SoundEvent> SOUND_EVENT = simple(Registries.SOUND_EVENT);
     public static final Registry<MobEffect> MOB_EFFECT = simple(Registries.MOB_EFFECT);
-    public static final DefaultedRegistry<Block> BLOCK = defaulted(Registries.BLOCK, "air");
+    public static final DefaultedRegistry<Block> BLOCK = add(new DefaultedMappedRegistry<>("air", Registries.BLOCK, Lifecycle.stable(), false));
     public static final Registry<EntityType<?>> ENTITY_TYPE = simple(Registries.ENTITY_TYPE);
-    public static final DefaultedRegistry<Item> ITEM = defaulted(Registries.ITEM, "air");
+    public static final DefaultedRegistry<Item> ITEM = add(new DefaultedMappedRegistry<>("air", Registries.ITEM, Lifecycle.stable(), false));
     public static final Registry<ParticleType<?>> PARTICLE_TYPE = simple(Registries.PARTICLE_TYPE);
     public static final Registry<RecipeType<?>> RECIPE_TYPE = simple(Registries.RECIPE_TYPE);
     public static final Registry<RecipeSerializer<?>> RECIPE_SERIALIZER = simple(Registries.RECIPE_SERIALIZER);
@@ -35,16 +30,7 @@ public final class BuiltInRegistries {
     public static final Registry<DataComponentType<?>> DATA_COMPONENT_TYPE = simple(Registries.DATA_COMPONENT_TYPE);
     public static final Registry<CreativeModeTab> CREATIVE_MODE_TAB = simple(Registries.CREATIVE_MODE_TAB);
 
-    private BuiltInRegistries() {}
-
-    private static <T, R extends MappedRegistry<T>> R add(R registry) {
-        Registry.register(WRITABLE_REGISTRY, registry.key().location(), registry);
-        return registry;
-    }
+    private static <R extends Registry<?>> R add(R registry) { return Registry.register(REGISTRY, registry.key().location(), registry); }
 
     private static <T> Registry<T> simple(ResourceKey<? extends Registry<T>> key) { return add(new MappedRegistry<>(key, Lifecycle.stable())); }
-
-    private static <T> DefaultedRegistry<T> defaulted(ResourceKey<? extends Registry<T>> key, String defaultKey) {
-        return add(new DefaultedMappedRegistry<>(defaultKey, key, Lifecycle.stable(), false));
-    }
 }

@@ -32,7 +32,5 @@ public final class Registries {
     public static final ResourceKey<Registry<ParticleType<?>>> PARTICLE_TYPE = key("particle_type");
     public static final ResourceKey<Registry<DamageType>> DAMAGE_TYPE = key("damage_type");
 
-    private Registries() {}
-
     private static <T> ResourceKey<Registry<T>> key(String name) { return ResourceKey.createRegistryKey(ResourceLocation.withDefaultNamespace(name)); }
 }

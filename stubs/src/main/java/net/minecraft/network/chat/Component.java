@@ -22,15 +22,11 @@ public interface Component extends Message {
         return sb.toString();
     }
 
-    default MutableComponent plainCopy() { return MutableComponent.create(getContents()); }
-
     default MutableComponent copy() { return new MutableComponent(getContents(), new ArrayList<>(getSiblings()), getStyle()); }
 
-    static MutableComponent empty() { return MutableComponent.create(PlainTextContents.EMPTY); }
+    static MutableComponent empty() { return literal(""); }
 
     static MutableComponent literal(String text) { return MutableComponent.create(PlainTextContents.create(text)); }
-
-    static MutableComponent translatable(String key) { return MutableComponent.create(new TranslatableContents(key, new Object[0])); }
 
     static MutableComponent translatable(String key, Object... args) { return MutableComponent.create(new TranslatableContents(key, args)); }
 }

@@ -2,6 +2,6 @@
 package net.minecraft.network.chat;
 
 public interface ComponentContents {
-    // stand-in: the plain text these contents show (translation keys resolved)
+    // stand-in: the plain text shown (translations resolved)
     String resolve();
 }

@@ -3,10 +3,7 @@ package net.minecraft.network.chat;
 
 import net.minecraft.ChatFormatting;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Objects;
-import java.util.function.UnaryOperator;
+import java.util.*;
 
 public class MutableComponent implements Component {
     private final ComponentContents contents;
@@ -21,19 +18,11 @@ public class MutableComponent implements Component {
 
     public static MutableComponent create(ComponentContents contents) { return new MutableComponent(contents, new ArrayList<>(), Style.EMPTY); }
 
-    @Override
-    public ComponentContents getContents() { return contents; }
+    @Override public ComponentContents getContents() { return contents; }
 
-    @Override
-    public List<Component> getSiblings() { return siblings; }
+    @Override public List<Component> getSiblings() { return siblings; }
 
-    @Override
-    public Style getStyle() { return style; }
-
-    public MutableComponent setStyle(Style style) {
-        this.style = style;
-        return this;
-    }
+    @Override public Style getStyle() { return style; }
 
     public MutableComponent append(String text) { return append(Component.literal(text)); }
 
@@ -42,24 +31,17 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent withStyle(UnaryOperator<Style> modifier) { return setStyle(modifier.apply(style)); }
-
-    public MutableComponent withStyle(Style style) { return setStyle(style.applyTo(this.style)); }
-
-    public MutableComponent withStyle(ChatFormatting... formats) { return setStyle(style.applyFormats(formats)); }
-
-    public MutableComponent withStyle(ChatFormatting format) { return setStyle(style.applyFormat(format)); }
+    public MutableComponent withStyle(ChatFormatting format) {
+        style = style.applyFormat(format);
+        return this;
+    }
 
     @Override
     public boolean equals(Object o) {
         return this == o || o instanceof MutableComponent m && contents.equals(m.contents) && style.equals(m.style) && siblings.equals(m.siblings);
     }
 
-    @Override
-    public int hashCode() { return Objects.hash(contents, style, siblings); }
+    @Override public int hashCode() { return Objects.hash(contents, style, siblings); }
 
-    @Override
-    public String toString() {
-        return contents + (style.isEmpty() ? "" : ", style=" + style) + (siblings.isEmpty() ? "" : ", siblings=" + siblings);
-    }
+    @Override public String toString() { return getString(); }
 }

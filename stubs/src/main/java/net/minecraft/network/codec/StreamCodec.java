@@ -13,11 +13,9 @@ public interface StreamCodec<B, V> {
 
     static <B, V> StreamCodec<B, V> of(BiConsumer<B, V> encoder, Function<B, V> decoder) {
         return new StreamCodec<>() {
-            @Override
-            public V decode(B buffer) { return decoder.apply(buffer); }
+            @Override public V decode(B buffer) { return decoder.apply(buffer); }
 
-            @Override
-            public void encode(B buffer, V value) { encoder.accept(buffer, value); }
+            @Override public void encode(B buffer, V value) { encoder.accept(buffer, value); }
         };
     }
 
@@ -39,7 +37,6 @@ public interface StreamCodec<B, V> {
         }, buf -> f.apply(c1.decode(buf), c2.decode(buf), c3.decode(buf), c4.decode(buf)));
     }
 
-    @FunctionalInterface
     interface CodecOperation<B, S, T> {
         StreamCodec<B, T> apply(StreamCodec<B, S> codec);
     }

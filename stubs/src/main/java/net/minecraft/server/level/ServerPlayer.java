@@ -11,7 +11,6 @@ import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.player.Player;
 
-/** A player on the server: a connection that records packets, advancements and a permission level. */
 public class ServerPlayer extends Player implements CommandSource {
     public ServerGamePacketListenerImpl connection;
     public final MinecraftServer server;
@@ -28,26 +27,18 @@ public class ServerPlayer extends Player implements CommandSource {
 
     public PlayerAdvancements getAdvancements() { return advancements; }
 
-    public int getPermissionLevel() { return server.getProfilePermissions(getGameProfile()); }
-
-    @Override
-    public boolean hasPermissions(int level) { return getPermissionLevel() >= level; }
+    public int getPermissionLevel() { return server.getPlayerList().isOp(getGameProfile()) ? 4 : 0; }
 
     public CommandSourceStack createCommandSourceStack() {
         return new CommandSourceStack(this, serverLevel(), getPermissionLevel(), getName().getString(), server, this);
     }
 
-    /** A system message to chat, or to the action bar when overlay is true. */
     public void sendSystemMessage(Component message, boolean overlay) {
         if (overlay) displayClientMessage(message, true);
         else sendSystemMessage(message);
     }
 
-    @Override public boolean acceptsSuccess() { return true; }
-    @Override public boolean acceptsFailure() { return true; }
-    @Override public boolean shouldInformAdmins() { return true; }
-
-    /** What survives a respawn: attachments (after a death only copyOnDeath ones); without a death also inventory, health, food, air, effects. */
+    // Attachments survive (a death: copyOnDeath ones only); without a death also inventory, health, food, air, effects.
     public void restoreFrom(ServerPlayer that, boolean keepEverything) {
         copyAttachmentsFrom(that, !keepEverything);
         if (!keepEverything) return;

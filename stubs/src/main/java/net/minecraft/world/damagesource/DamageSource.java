@@ -6,13 +6,11 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import org.jetbrains.annotations.Nullable;
 
-/** A kind of damage, what dealt it directly (e.g. a projectile) and who caused it (e.g. its thrower). */
+// A kind of damage, what dealt it directly (e.g. a projectile) and who caused it (e.g. its thrower).
 public class DamageSource {
     private final Holder<DamageType> type;
-    @Nullable
-    private final Entity directEntity;
-    @Nullable
-    private final Entity causingEntity;
+    @Nullable private final Entity directEntity;
+    @Nullable private final Entity causingEntity;
 
     public DamageSource(Holder<DamageType> type, @Nullable Entity directEntity, @Nullable Entity causingEntity) {
         this.type = type;
@@ -20,17 +18,10 @@ public class DamageSource {
         this.causingEntity = causingEntity;
     }
 
-    public DamageSource(Holder<DamageType> type, @Nullable Entity entity) { this(type, entity, entity); }
-
-    public DamageSource(Holder<DamageType> type) { this(type, null, null); }
-
     @Nullable public Entity getEntity() { return causingEntity; }
     @Nullable public Entity getDirectEntity() { return directEntity; }
-    public boolean isDirect() { return causingEntity == directEntity; }
     public boolean is(ResourceKey<DamageType> key) { return type.is(key); }
-    public DamageType type() { return type.value(); }
-    public String getMsgId() { return type().msgId(); }
 
     @Override
-    public String toString() { return "DamageSource (" + getMsgId() + ")"; }
+    public String toString() { return "DamageSource (" + type.value().msgId() + ")"; }
 }

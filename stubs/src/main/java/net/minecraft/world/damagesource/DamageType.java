@@ -1,5 +1,5 @@
 // Plain stand-in of Minecraft's DamageType (not the real game).
 package net.minecraft.world.damagesource;
 
-/** stand-in: only the message id and exhaustion (no scaling, effects or death-message kind). */
-public record DamageType(String msgId, float exhaustion) {}
+// stand-in: only the message id (no exhaustion, scaling, effects or death-message kind).
+public record DamageType(String msgId) {}

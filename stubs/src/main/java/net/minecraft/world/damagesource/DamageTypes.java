@@ -6,8 +6,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 
 public interface DamageTypes {
-    ResourceKey<DamageType> GENERIC = create("generic");
-    ResourceKey<DamageType> GENERIC_KILL = create("generic_kill");
     ResourceKey<DamageType> DROWN = create("drown");
     ResourceKey<DamageType> LIGHTNING_BOLT = create("lightning_bolt");
     ResourceKey<DamageType> PLAYER_ATTACK = create("player_attack");

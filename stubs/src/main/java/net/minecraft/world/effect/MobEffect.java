@@ -4,7 +4,6 @@ package net.minecraft.world.effect;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import net.minecraft.core.Holder;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.ai.attributes.Attribute;
@@ -16,49 +15,29 @@ public class MobEffect {
     private record Template(ResourceLocation id, double amount, AttributeModifier.Operation operation) {}
 
     private final MobEffectCategory category;
-    private final int color;
     private final Map<Holder<Attribute>, Template> attributeModifiers = new LinkedHashMap<>();
 
-    protected MobEffect(MobEffectCategory category, int color) {
-        this.category = category;
-        this.color = color;
-    }
+    // stand-in: the colour only shows on a client, so it is not kept.
+    protected MobEffect(MobEffectCategory category, int color) { this.category = category; }
 
     public MobEffectCategory getCategory() { return category; }
 
-    public boolean isBeneficial() { return category == MobEffectCategory.BENEFICIAL; }
-
-    public int getColor() { return color; }
-
-    /** Runs on the ticks shouldApplyEffectTickThisTick picks; false removes the effect. */
+    // Runs on the ticks shouldApplyEffectTickThisTick picks; false removes the effect.
     public boolean applyEffectTick(LivingEntity entity, int amplifier) { return true; }
-
     public boolean shouldApplyEffectTickThisTick(int duration, int amplifier) { return false; }
-
-    public void onEffectStarted(LivingEntity entity, int amplifier) {}
-
-    public void onEffectAdded(LivingEntity entity, int amplifier) {}
 
     public MobEffect addAttributeModifier(Holder<Attribute> attribute, ResourceLocation id, double amount, AttributeModifier.Operation operation) {
         attributeModifiers.put(attribute, new Template(id, amount, operation));
         return this;
     }
 
-    /** Each modifier is scaled by the level (amplifier + 1). */
+    // Each modifier is scaled by the level (amplifier + 1); an earlier one is replaced.
     public void addAttributeModifiers(AttributeMap map, int amplifier) {
-        attributeModifiers.forEach((attribute, t) -> {
-            AttributeInstance instance = map.getInstance(attribute);
-            instance.removeModifier(t.id());
-            instance.addPermanentModifier(new AttributeModifier(t.id(), t.amount() * (amplifier + 1), t.operation()));
-        });
+        attributeModifiers.forEach((attribute, t) -> map.getInstance(attribute)
+                .addOrReplacePermanentModifier(new AttributeModifier(t.id(), t.amount() * (amplifier + 1), t.operation())));
     }
 
     public void removeAttributeModifiers(AttributeMap map) {
         attributeModifiers.forEach((attribute, t) -> map.getInstance(attribute).removeModifier(t.id()));
-    }
-
-    public String getDescriptionId() {
-        ResourceLocation key = BuiltInRegistries.MOB_EFFECT.getKey(this);
-        return key == null ? "effect.unregistered" : "effect." + key.getNamespace() + "." + key.getPath().replace('/', '.');
     }
 }

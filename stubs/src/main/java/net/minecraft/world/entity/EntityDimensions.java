@@ -3,11 +3,9 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.phys.AABB;
 
-public record EntityDimensions(float width, float height, float eyeHeight, boolean fixed) {
-    /** Eyes at 85% of the height unless set. */
-    public static EntityDimensions scalable(float width, float height) { return new EntityDimensions(width, height, height * 0.85F, false); }
-
-    public EntityDimensions withEyeHeight(float eyeHeight) { return new EntityDimensions(width, height, eyeHeight, fixed); }
+public record EntityDimensions(float width, float height, float eyeHeight) {
+    // Eyes at 85% of the height unless set.
+    public static EntityDimensions scalable(float width, float height) { return new EntityDimensions(width, height, height * 0.85F); }
 
     public AABB makeBoundingBox(double x, double y, double z) {
         double r = width / 2.0;

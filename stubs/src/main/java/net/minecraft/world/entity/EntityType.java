@@ -14,47 +14,26 @@ import org.jetbrains.annotations.Nullable;
 public class EntityType<T extends Entity> {
     public static final EntityType<ItemEntity> ITEM = register("item", Builder.<ItemEntity>of(ItemEntity::new, MobCategory.MISC).sized(0.25F, 0.25F));
     public static final EntityType<LightningBolt> LIGHTNING_BOLT = register("lightning_bolt", Builder.of(LightningBolt::new, MobCategory.MISC).sized(0.0F, 0.0F));
-    public static final EntityType<Player> PLAYER = register("player", Builder.<Player>createNothing(MobCategory.MISC).sized(0.6F, 1.8F).eyeHeight(1.62F));
+    public static final EntityType<Player> PLAYER = register("player", Builder.<Player>of((type, level) -> null, MobCategory.MISC).sized(0.6F, 1.8F).eyeHeight(1.62F));
     public static final EntityType<Rabbit> RABBIT = register("rabbit", Builder.of(Rabbit::new, MobCategory.CREATURE).sized(0.4F, 0.5F));
 
-    private final EntityFactory<T> factory;
-    private final MobCategory category;
-    private final EntityDimensions dimensions;
-    private final int clientTrackingRange;
-    private final int updateInterval;
-    private final String builtId;
+    private final Builder<T> b;
 
     private static <T extends Entity> EntityType<T> register(String id, Builder<T> builder) {
         return Registry.register(BuiltInRegistries.ENTITY_TYPE, ResourceLocation.withDefaultNamespace(id), builder.build(id));
     }
 
-    private EntityType(Builder<T> b, String builtId) {
-        this.factory = b.factory;
-        this.category = b.category;
-        this.dimensions = b.dimensions;
-        this.clientTrackingRange = b.clientTrackingRange;
-        this.updateInterval = b.updateInterval;
-        this.builtId = builtId;
-    }
+    private EntityType(Builder<T> b) { this.b = b; }
 
-    @Nullable
-    public T create(Level level) { return factory.create(this, level); }
-
-    public MobCategory getCategory() { return category; }
-
-    public EntityDimensions getDimensions() { return dimensions; }
-
-    public float getWidth() { return dimensions.width(); }
-
-    public float getHeight() { return dimensions.height(); }
-
-    public int clientTrackingRange() { return clientTrackingRange; }
-
-    public int updateInterval() { return updateInterval; }
+    @Nullable public T create(Level level) { return b.factory.create(this, level); }
+    public MobCategory getCategory() { return b.category; }
+    public EntityDimensions getDimensions() { return b.dimensions; }
+    public int clientTrackingRange() { return b.clientTrackingRange; }
+    public int updateInterval() { return b.updateInterval; }
 
     public String getDescriptionId() {
         ResourceLocation key = BuiltInRegistries.ENTITY_TYPE.getKey(this);
-        return key == null ? "entity." + builtId : "entity." + key.getNamespace() + "." + key.getPath().replace('/', '.');
+        return "entity." + key.getNamespace() + "." + key.getPath().replace('/', '.');
     }
 
     public Component getDescription() { return Component.translatable(getDescriptionId()); }
@@ -62,10 +41,8 @@ public class EntityType<T extends Entity> {
     @Override
     public String toString() { return getDescriptionId(); }
 
-    @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
-        @Nullable
-        T create(EntityType<T> type, Level level);
+        @Nullable T create(EntityType<T> type, Level level);
     }
 
     public static class Builder<T extends Entity> {
@@ -82,15 +59,13 @@ public class EntityType<T extends Entity> {
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
 
-        public static <T extends Entity> Builder<T> createNothing(MobCategory category) { return new Builder<>((type, level) -> null, category); }
-
         public Builder<T> sized(float width, float height) {
             dimensions = EntityDimensions.scalable(width, height);
             return this;
         }
 
         public Builder<T> eyeHeight(float eyeHeight) {
-            dimensions = dimensions.withEyeHeight(eyeHeight);
+            dimensions = new EntityDimensions(dimensions.width(), dimensions.height(), eyeHeight);
             return this;
         }
 
@@ -104,6 +79,7 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public EntityType<T> build(String id) { return new EntityType<>(this, id); }
+        // The type keeps this builder's settings (the builder is not used again).
+        public EntityType<T> build(String id) { return new EntityType<>(this); }
     }
 }

@@ -8,28 +8,22 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.AABB;
 import org.jetbrains.annotations.Nullable;
 
-/** Strikes for three ticks: each entity within 3 blocks (9 up) is hurt once for 5; then it is gone. */
+// Strikes for three ticks: each entity within 3 blocks (9 up) is hurt once for 5; then it is gone.
 public class LightningBolt extends Entity {
     private int life = 2;
-    private boolean visualOnly;
-    @Nullable
-    private ServerPlayer cause;
+    @Nullable private ServerPlayer cause;
     private final Set<Entity> hitEntities = new HashSet<>();
 
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) { super(type, level); }
 
-    public void setVisualOnly(boolean visualOnly) { this.visualOnly = visualOnly; }
     public void setCause(@Nullable ServerPlayer cause) { this.cause = cause; }
     @Nullable public ServerPlayer getCause() { return cause; }
 
     @Override
     public void tick() {
-        super.tick();
-        if (!level().isClientSide() && !visualOnly) {
-            AABB box = new AABB(getX() - 3, getY() - 3, getZ() - 3, getX() + 3, getY() + 9, getZ() + 3);
-            for (Entity e : level().getEntities(this, box, Entity::isAlive)) {
+        if (!level().isClientSide()) {
+            for (Entity e : level().getEntities(this, new AABB(getX() - 3, getY() - 3, getZ() - 3, getX() + 3, getY() + 9, getZ() + 3), Entity::isAlive))
                 if (hitEntities.add(e)) e.hurt(damageSources().lightningBolt(), 5.0F);
-            }
         }
         if (--life < 0) discard();
     }

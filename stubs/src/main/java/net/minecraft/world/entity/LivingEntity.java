@@ -9,7 +9,6 @@ import java.util.Map;
 import net.minecraft.core.Holder;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
@@ -25,7 +24,6 @@ import net.neoforged.neoforge.common.NeoForge;
 import net.neoforged.neoforge.event.entity.living.LivingDamageEvent;
 import org.jetbrains.annotations.Nullable;
 
-/** Attributes, health and damage, effects, air, equipment and item use. */
 public abstract class LivingEntity extends Entity {
     private final AttributeMap attributes = new AttributeMap(this::onAttributeUpdated);
     private final Map<Holder<MobEffect>, MobEffectInstance> activeEffects = new LinkedHashMap<>();
@@ -33,8 +31,6 @@ public abstract class LivingEntity extends Entity {
     private float health;
     protected boolean dead;
     protected float lastHurt;
-    public int hurtTime;
-    public int hurtDuration;
     public int deathTime;
     protected ItemStack useItem = ItemStack.EMPTY;
     protected int useItemRemaining;
@@ -42,24 +38,22 @@ public abstract class LivingEntity extends Entity {
 
     protected LivingEntity(EntityType<? extends LivingEntity> type, Level level) {
         super(type, level);
-        this.health = getMaxHealth();
+        health = getMaxHealth();
     }
 
-    // ---- attributes and health ----
-    public AttributeMap getAttributes() { return attributes; }
     public AttributeInstance getAttribute(Holder<Attribute> attribute) { return attributes.getInstance(attribute); }
     public double getAttributeValue(Holder<Attribute> attribute) { return attributes.getValue(attribute); }
 
-    /** A lower max health pulls health down with it. */
+    // A lower max health pulls health down with it.
     protected void onAttributeUpdated(AttributeInstance instance) {
-        if (instance.getAttribute().equals(Attributes.MAX_HEALTH) && getHealth() > getMaxHealth()) setHealth(getMaxHealth());
+        if (instance.getAttribute().equals(Attributes.MAX_HEALTH) && health > getMaxHealth()) setHealth(health);
     }
 
     public float getMaxHealth() { return (float) getAttributeValue(Attributes.MAX_HEALTH); }
     public float getHealth() { return health; }
     public void setHealth(float health) { this.health = Math.max(0.0F, Math.min(health, getMaxHealth())); }
-    public void heal(float amount) { if (getHealth() > 0.0F) setHealth(getHealth() + amount); }
-    public boolean isDeadOrDying() { return getHealth() <= 0.0F; }
+    public void heal(float amount) { if (health > 0.0F) setHealth(health + amount); }
+    public boolean isDeadOrDying() { return health <= 0.0F; }
 
     @Override
     public boolean isAlive() { return !isRemoved() && !isDeadOrDying(); }
@@ -67,41 +61,28 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean isPickable() { return !isRemoved(); }
 
-    // ---- damage ----
-    /**
-     * Within the first 10 of the 20 invulnerable ticks after a hit, only the part of a stronger hit
-     * above the last one lands. Health drops, then LivingDamageEvent.Post is posted; 0 health is death.
-     */
+    // In the first 10 of the 20 invulnerable ticks after a hit, only the part above the last hit lands.
     @Override
     public boolean hurt(DamageSource source, float amount) {
         if (isInvulnerableTo(source) || level().isClientSide() || isDeadOrDying()) return false;
         if (invulnerableTime > 10) {
             if (amount <= lastHurt) return false;
             actuallyHurt(source, amount - lastHurt);
-            lastHurt = amount;
         } else {
-            lastHurt = amount;
             invulnerableTime = 20;
             actuallyHurt(source, amount);
-            hurtDuration = 10;
-            hurtTime = hurtDuration;
         }
+        lastHurt = amount;
         if (isDeadOrDying()) die(source);
         return true;
     }
 
+    // Resistance takes 20% per level off; then LivingDamageEvent.Post.
     protected void actuallyHurt(DamageSource source, float amount) {
-        if (isInvulnerableTo(source)) return;
-        float dealt = getDamageAfterMagicAbsorb(source, amount);
-        if (dealt != 0.0F) setHealth(getHealth() - dealt);
-        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, dealt));
-    }
-
-    /** Resistance takes 20% per level off. */
-    protected float getDamageAfterMagicAbsorb(DamageSource source, float amount) {
         MobEffectInstance resistance = getEffect(MobEffects.DAMAGE_RESISTANCE);
-        if (resistance == null || source.is(DamageTypes.GENERIC_KILL)) return amount;
-        return Math.max(0.0F, amount * (1.0F - 0.2F * (resistance.getAmplifier() + 1)));
+        float dealt = resistance == null ? amount : Math.max(0.0F, amount * (1.0F - 0.2F * (resistance.getAmplifier() + 1)));
+        setHealth(health - dealt);
+        NeoForge.EVENT_BUS.post(new LivingDamageEvent.Post(this, source, amount, dealt));
     }
 
     public void die(DamageSource source) {
@@ -110,25 +91,9 @@ public abstract class LivingEntity extends Entity {
         level().broadcastEntityEvent(this, (byte) 3);
     }
 
-    @Override
-    public void kill() { hurt(damageSources().genericKill(), Float.MAX_VALUE); }
-
-    /** A dead mob is removed 20 ticks after death; players stay for the respawn to replace them. */
-    protected void tickDeath() {
-        if (++deathTime >= 20 && !level().isClientSide() && !isRemoved() && !(this instanceof Player)) remove(RemovalReason.KILLED);
-    }
-
-    // ---- ticking ----
+    // Air (down 1 with the eyes in water, drowning at -20; else up 4 to the max), death, effects, item use.
     @Override
     public void tick() {
-        super.tick();
-        updatingUsingItem();
-    }
-
-    /** Air (down 1 with the eyes in water, drowning at -20; else up 4 to the max), hurt timers, death, effects. */
-    @Override
-    public void baseTick() {
-        super.baseTick();
         if (isAlive()) {
             if (isUnderWater()) {
                 if (!(this instanceof Player p && p.getAbilities().invulnerable)) {
@@ -142,93 +107,53 @@ public abstract class LivingEntity extends Entity {
                 setAirSupply(Math.min(getAirSupply() + 4, getMaxAirSupply()));
             }
         }
-        if (hurtTime > 0) hurtTime--;
         if (invulnerableTime > 0) invulnerableTime--;
-        if (isDeadOrDying()) tickDeath();
-        tickEffects();
-    }
-
-    // ---- effects ----
-    protected void tickEffects() {
+        // A dead mob is removed 20 ticks after death; players stay for the respawn to replace them.
+        if (isDeadOrDying() && ++deathTime >= 20 && !level().isClientSide() && !(this instanceof Player)) remove(RemovalReason.KILLED);
         for (MobEffectInstance instance : new ArrayList<>(activeEffects.values())) {
-            Holder<MobEffect> key = instance.getEffect();
-            if (activeEffects.get(key) != instance) continue;
-            if (!instance.tick(this, () -> onEffectUpdated(instance, true, null))) {
-                activeEffects.remove(key);
+            if (activeEffects.get(instance.getEffect()) == instance && !instance.tick(this, () -> onEffectUpdated(instance))) {
+                activeEffects.remove(instance.getEffect());
                 onEffectRemoved(instance);
             }
         }
+        updatingUsingItem();
     }
 
     public boolean addEffect(MobEffectInstance instance) { return addEffect(instance, null); }
 
-    /** A new effect is added; an existing one merges (MobEffectInstance.update). Returns whether anything changed. */
+    // A new effect is added; an existing one merges (MobEffectInstance.update).
     public boolean addEffect(MobEffectInstance instance, @Nullable Entity source) {
         MobEffectInstance old = activeEffects.get(instance.getEffect());
-        boolean changed = false;
         if (old == null) {
             activeEffects.put(instance.getEffect(), instance);
-            onEffectAdded(instance, source);
-            changed = true;
-            instance.onEffectAdded(this);
-        } else if (old.update(instance)) {
-            onEffectUpdated(old, true, source);
-            changed = true;
+            onEffectUpdated(instance);
+            return true;
         }
-        instance.onEffectStarted(this);
-        return changed;
+        if (!old.update(instance)) return false;
+        onEffectUpdated(old);
+        return true;
     }
 
-    protected void onEffectAdded(MobEffectInstance instance, @Nullable Entity source) {
-        if (!level().isClientSide()) instance.getEffect().value().addAttributeModifiers(attributes, instance.getAmplifier());
-    }
-
-    protected void onEffectUpdated(MobEffectInstance instance, boolean reapply, @Nullable Entity source) {
-        if (reapply && !level().isClientSide()) {
-            MobEffect effect = instance.getEffect().value();
-            effect.removeAttributeModifiers(attributes);
-            effect.addAttributeModifiers(attributes, instance.getAmplifier());
-        }
-    }
-
-    protected void onEffectRemoved(MobEffectInstance instance) {
-        if (!level().isClientSide()) instance.getEffect().value().removeAttributeModifiers(attributes);
-    }
+    protected void onEffectUpdated(MobEffectInstance instance) { instance.getEffect().value().addAttributeModifiers(attributes, instance.getAmplifier()); }
+    protected void onEffectRemoved(MobEffectInstance instance) { instance.getEffect().value().removeAttributeModifiers(attributes); }
 
     public boolean hasEffect(Holder<MobEffect> effect) { return activeEffects.containsKey(effect); }
     @Nullable public MobEffectInstance getEffect(Holder<MobEffect> effect) { return activeEffects.get(effect); }
     public Collection<MobEffectInstance> getActiveEffects() { return activeEffects.values(); }
-    public Map<Holder<MobEffect>, MobEffectInstance> getActiveEffectsMap() { return activeEffects; }
 
     public boolean removeEffect(Holder<MobEffect> effect) {
         MobEffectInstance removed = activeEffects.remove(effect);
-        if (removed == null) return false;
-        onEffectRemoved(removed);
-        return true;
+        if (removed != null) onEffectRemoved(removed);
+        return removed != null;
     }
 
-    public boolean removeAllEffects() {
-        if (activeEffects.isEmpty()) return false;
-        for (Holder<MobEffect> effect : new ArrayList<>(activeEffects.keySet())) removeEffect(effect);
-        return true;
-    }
-
-    // ---- equipment ----
     public ItemStack getItemBySlot(EquipmentSlot slot) { return equipment.getOrDefault(slot, ItemStack.EMPTY); }
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) { equipment.put(slot, stack); }
-
-    public ItemStack getItemInHand(InteractionHand hand) {
-        return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND);
-    }
-
-    public void setItemInHand(InteractionHand hand, ItemStack stack) {
-        setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack);
-    }
-
+    public ItemStack getItemInHand(InteractionHand hand) { return getItemBySlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND); }
+    public void setItemInHand(InteractionHand hand, ItemStack stack) { setItemSlot(hand == InteractionHand.MAIN_HAND ? EquipmentSlot.MAINHAND : EquipmentSlot.OFFHAND, stack); }
     public ItemStack getMainHandItem() { return getItemBySlot(EquipmentSlot.MAINHAND); }
     public ItemStack getOffhandItem() { return getItemBySlot(EquipmentSlot.OFFHAND); }
 
-    // ---- item use ----
     public void startUsingItem(InteractionHand hand) {
         ItemStack stack = getItemInHand(hand);
         if (stack.isEmpty() || isUsingItem()) return;
@@ -241,9 +166,8 @@ public abstract class LivingEntity extends Entity {
     public ItemStack getUseItem() { return useItem; }
     public InteractionHand getUsedItemHand() { return usedItemHand; }
     public int getUseItemRemainingTicks() { return useItemRemaining; }
-    public int getTicksUsingItem() { return isUsingItem() ? useItem.getUseDuration(this) - useItemRemaining : 0; }
 
-    /** While the same item stays in the hand the timer runs down; at 0 the use completes. */
+    // While the same item stays in the hand the timer runs down; at 0 the use completes.
     protected void updatingUsingItem() {
         if (!isUsingItem()) return;
         ItemStack inHand = getItemInHand(usedItemHand);
@@ -253,21 +177,14 @@ public abstract class LivingEntity extends Entity {
         }
         useItem = inHand;
         useItem.onUseTick(level(), this, useItemRemaining);
-        if (--useItemRemaining == 0 && !level().isClientSide()) completeUsingItem();
-    }
-
-    protected void completeUsingItem() {
-        if (!isUsingItem()) return;
-        if (useItem != getItemInHand(usedItemHand)) {
-            releaseUsingItem();
-            return;
+        if (--useItemRemaining == 0 && !level().isClientSide()) {
+            ItemStack result = useItem.finishUsingItem(level(), this);
+            if (result != useItem) setItemInHand(usedItemHand, result);
+            stopUsingItem();
         }
-        ItemStack result = useItem.finishUsingItem(level(), this);
-        if (result != useItem) setItemInHand(usedItemHand, result);
-        stopUsingItem();
     }
 
-    /** Letting go early: the item hears the time left. */
+    // Letting go early: the item hears the time left.
     public void releaseUsingItem() {
         if (!useItem.isEmpty()) useItem.releaseUsing(level(), this, useItemRemaining);
         stopUsingItem();
@@ -278,7 +195,7 @@ public abstract class LivingEntity extends Entity {
         useItemRemaining = 0;
     }
 
-    /** Eating without a food bar: the stack shrinks by one (not for players with infinite materials). */
+    // Without a food bar: the stack shrinks by one (not for players with infinite materials).
     public ItemStack eat(Level level, ItemStack food, FoodProperties properties) {
         if (!(this instanceof Player p && p.hasInfiniteMaterials())) food.shrink(1);
         return food;

@@ -7,14 +7,13 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.codec.ByteBufCodecs;
 import net.minecraft.network.codec.StreamCodec;
 
-/** Stand-in: no effects / using-converts-to (the mod uses neither). */
+// stand-in: no effects or using-converts-to (the mod uses neither)
 public record FoodProperties(int nutrition, float saturation, boolean canAlwaysEat, float eatSeconds) {
-    public static final float DEFAULT_EAT_SECONDS = 1.6F;
     public static final Codec<FoodProperties> DIRECT_CODEC = RecordCodecBuilder.create(i -> i.group(
             Codec.INT.fieldOf("nutrition").forGetter(FoodProperties::nutrition),
             Codec.FLOAT.fieldOf("saturation").forGetter(FoodProperties::saturation),
             Codec.BOOL.optionalFieldOf("can_always_eat", false).forGetter(FoodProperties::canAlwaysEat),
-            Codec.FLOAT.optionalFieldOf("eat_seconds", DEFAULT_EAT_SECONDS).forGetter(FoodProperties::eatSeconds)
+            Codec.FLOAT.optionalFieldOf("eat_seconds", 1.6F).forGetter(FoodProperties::eatSeconds)
     ).apply(i, FoodProperties::new));
     public static final StreamCodec<RegistryFriendlyByteBuf, FoodProperties> DIRECT_STREAM_CODEC = StreamCodec.composite(
             ByteBufCodecs.VAR_INT, FoodProperties::nutrition,
@@ -29,16 +28,13 @@ public record FoodProperties(int nutrition, float saturation, boolean canAlwaysE
         private int nutrition;
         private float saturationModifier;
         private boolean canAlwaysEat;
-        private float eatSeconds = DEFAULT_EAT_SECONDS;
 
         public Builder nutrition(int nutrition) { this.nutrition = nutrition; return this; }
 
-        public Builder saturationModifier(float modifier) { this.saturationModifier = modifier; return this; }
+        public Builder saturationModifier(float modifier) { saturationModifier = modifier; return this; }
 
-        public Builder alwaysEdible() { this.canAlwaysEat = true; return this; }
+        public Builder alwaysEdible() { canAlwaysEat = true; return this; }
 
-        public FoodProperties build() {
-            return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, canAlwaysEat, eatSeconds);
-        }
+        public FoodProperties build() { return new FoodProperties(nutrition, nutrition * saturationModifier * 2.0F, canAlwaysEat, 1.6F); }
     }
 }

@@ -18,33 +18,21 @@ public class ArmorItem extends Item {
         this.type = type;
     }
 
+    // put on by using it: swaps places with what the slot holds
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
-        ItemStack held = player.getItemInHand(hand);
-        ItemStack worn = player.getItemBySlot(type.getSlot());
-        if (ItemStack.matches(held, worn)) return InteractionResultHolder.fail(held);
-        ItemStack back = worn.copy();
-        player.setItemSlot(type.getSlot(), held.copy());
+        ItemStack held = player.getItemInHand(hand), back = player.getItemBySlot(type.slot).copy();
+        if (ItemStack.matches(held, back)) return InteractionResultHolder.fail(held);
+        player.setItemSlot(type.slot, held.copy());
         player.setItemInHand(hand, back);
         return InteractionResultHolder.sidedSuccess(back, level.isClientSide());
     }
 
     public enum Type {
-        HELMET(EquipmentSlot.HEAD, 11),
-        CHESTPLATE(EquipmentSlot.CHEST, 16),
-        LEGGINGS(EquipmentSlot.LEGS, 15),
-        BOOTS(EquipmentSlot.FEET, 13);
+        HELMET(EquipmentSlot.HEAD);
 
-        private final EquipmentSlot slot;
-        private final int unitDurability;
+        final EquipmentSlot slot;
 
-        Type(EquipmentSlot slot, int unitDurability) {
-            this.slot = slot;
-            this.unitDurability = unitDurability;
-        }
-
-        public int getDurability(int factor) { return unitDurability * factor; }
-
-        public EquipmentSlot getSlot() { return slot; }
+        Type(EquipmentSlot slot) { this.slot = slot; }
     }
 }

@@ -3,5 +3,5 @@ package net.minecraft.world.item;
 
 import java.util.Map;
 
-/** Stand-in: defense and enchantability only (no sounds, repair ingredient or render layers). */
-public record ArmorMaterial(Map<ArmorItem.Type, Integer> defense, int enchantmentValue) {}
+// stand-in: defense only (no sounds, repair ingredient or render layers)
+public record ArmorMaterial(Map<ArmorItem.Type, Integer> defense) {}

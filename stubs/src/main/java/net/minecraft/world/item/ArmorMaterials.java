@@ -5,6 +5,5 @@ import java.util.Map;
 import net.minecraft.core.Holder;
 
 public class ArmorMaterials {
-    public static final Holder<ArmorMaterial> IRON = Holder.direct(new ArmorMaterial(Map.of(ArmorItem.Type.BOOTS, 2,
-            ArmorItem.Type.LEGGINGS, 5, ArmorItem.Type.CHESTPLATE, 6, ArmorItem.Type.HELMET, 2), 9));
+    public static final Holder<ArmorMaterial> IRON = Holder.direct(new ArmorMaterial(Map.of(ArmorItem.Type.HELMET, 2)));
 }

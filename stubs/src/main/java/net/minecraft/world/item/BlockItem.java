@@ -12,8 +12,5 @@ public class BlockItem extends Item {
         BY_BLOCK.put(block, this); // stand-in: linked when made (the host links it when registered)
     }
 
-    public Block getBlock() { return block; }
-
-    @Override
-    public String getDescriptionId() { return block.getDescriptionId(); }
+    @Override public String getDescriptionId() { return block.getDescriptionId(); }
 }

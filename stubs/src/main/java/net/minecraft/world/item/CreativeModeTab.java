@@ -12,13 +12,13 @@ public class CreativeModeTab {
     private final Component displayName;
     private final Supplier<ItemStack> iconGenerator;
     private final DisplayItemsGenerator displayItemsGenerator;
-    private List<ItemStack> displayItems = new ArrayList<>();
+    private List<ItemStack> displayItems = List.of();
     private ItemStack iconItemStack;
 
-    CreativeModeTab(Builder builder) {
-        this.displayName = builder.displayName;
-        this.iconGenerator = builder.iconGenerator;
-        this.displayItemsGenerator = builder.displayItemsGenerator;
+    CreativeModeTab(Builder b) {
+        displayName = b.displayName;
+        iconGenerator = b.iconGenerator;
+        displayItemsGenerator = b.displayItemsGenerator;
     }
 
     public static Builder builder() { return new Builder(); }
@@ -30,13 +30,12 @@ public class CreativeModeTab {
         return iconItemStack;
     }
 
-    /** Runs the tab's generator; each entry must be a single, not yet listed stack. */
+    // runs the generator; each entry must be one item, not listed yet
     public void buildContents(ItemDisplayParameters parameters) {
         List<ItemStack> items = new ArrayList<>();
         displayItemsGenerator.accept(parameters, stack -> {
             if (stack.getCount() != 1) throw new IllegalArgumentException("The stack count must be 1");
-            for (ItemStack s : items)
-                if (ItemStack.isSameItemSameComponents(s, stack)) throw new IllegalStateException("Accidentally adding the same item stack twice " + stack);
+            if (items.stream().anyMatch(s -> ItemStack.isSameItemSameComponents(s, stack))) throw new IllegalStateException("Accidentally adding the same item stack twice " + stack);
             items.add(stack);
         });
         displayItems = items;
@@ -44,15 +43,14 @@ public class CreativeModeTab {
 
     public Collection<ItemStack> getDisplayItems() { return displayItems; }
 
-    /** Stand-in: only the permission flag (no feature flags or registry lookup). */
+    // stand-in: the permission flag only (no feature flags or registry lookup)
     public record ItemDisplayParameters(boolean hasPermissions) {}
 
     public interface DisplayItemsGenerator {
         void accept(ItemDisplayParameters parameters, Output output);
     }
 
-    /** Stand-in: no tab visibility (every entry shows in its tab and in search). */
-    @FunctionalInterface
+    // stand-in: no tab visibility (each entry shows in its tab and in search)
     public interface Output {
         void accept(ItemStack stack);
 
@@ -64,11 +62,11 @@ public class CreativeModeTab {
         private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
         private DisplayItemsGenerator displayItemsGenerator = (p, o) -> {};
 
-        public Builder title(Component title) { this.displayName = title; return this; }
+        public Builder title(Component title) { displayName = title; return this; }
 
-        public Builder icon(Supplier<ItemStack> icon) { this.iconGenerator = icon; return this; }
+        public Builder icon(Supplier<ItemStack> icon) { iconGenerator = icon; return this; }
 
-        public Builder displayItems(DisplayItemsGenerator generator) { this.displayItemsGenerator = generator; return this; }
+        public Builder displayItems(DisplayItemsGenerator generator) { displayItemsGenerator = generator; return this; }
 
         public CreativeModeTab build() { return new CreativeModeTab(this); }
     }

@@ -10,9 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
-import java.util.function.Consumer;
 import java.util.function.UnaryOperator;
-import net.minecraft.core.Holder;
 import net.minecraft.core.component.DataComponentType;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -20,7 +18,6 @@ import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.resources.ResourceLocation;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -33,61 +30,53 @@ import org.jetbrains.annotations.Nullable;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class ItemStack {
-    /** Component patch over the item's defaults: a value, or Optional.empty() for a removed default. */
+    // the patch over the item's default components: a value, or Optional.empty() for a removed default ("!id")
     private static final Codec<Map<DataComponentType<?>, Optional<?>>> PATCH_CODEC = new Codec<>() {
-        @Override
         public <T> DataResult<Pair<Map<DataComponentType<?>, Optional<?>>, T>> decode(DynamicOps<T> ops, T input) {
             return ops.getMapValues(input).flatMap(entries -> {
                 Map<DataComponentType<?>, Optional<?>> patch = new LinkedHashMap<>();
                 for (Pair<T, T> e : entries.toList()) {
                     String key = ops.getStringValue(e.getFirst()).result().orElse("");
                     boolean removed = key.startsWith("!");
-                    ResourceLocation id = ResourceLocation.tryParse(removed ? key.substring(1) : key);
-                    DataComponentType<?> type = id == null ? null : BuiltInRegistries.DATA_COMPONENT_TYPE.get(id);
+                    DataComponentType<?> type = BuiltInRegistries.DATA_COMPONENT_TYPE.get(ResourceLocation.tryParse(key.substring(removed ? 1 : 0)));
                     if (type == null || type.codec() == null) return DataResult.error(() -> "Unknown component: " + key);
-                    if (removed) { patch.put(type, Optional.empty()); continue; }
-                    DataResult<?> value = type.codec().parse(ops, e.getSecond());
-                    if (value.result().isEmpty()) return DataResult.error(() -> "Bad component value: " + key);
-                    patch.put(type, Optional.of(value.result().get()));
+                    Optional<?> value = removed ? Optional.empty() : type.codec().parse(ops, e.getSecond()).result();
+                    if (!removed && value.isEmpty()) return DataResult.error(() -> "Bad component value: " + key);
+                    patch.put(type, value);
                 }
                 return DataResult.success(Pair.of(patch, ops.empty()));
             });
         }
 
-        @Override
         public <T> DataResult<T> encode(Map<DataComponentType<?>, Optional<?>> patch, DynamicOps<T> ops, T prefix) {
             Map<T, T> out = new LinkedHashMap<>();
-            for (Map.Entry<DataComponentType<?>, Optional<?>> e : patch.entrySet()) {
-                Codec codec = e.getKey().codec();
-                if (codec == null) continue; // transient component: not saved
-                String id = BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(e.getKey()).toString();
-                if (e.getValue().isEmpty()) out.put(ops.createString("!" + id), ops.createMap(Map.of()));
-                else out.put(ops.createString(id), (T) codec.encodeStart(ops, e.getValue().get()).getOrThrow());
-            }
+            patch.forEach((type, value) -> {
+                Codec codec = type.codec();
+                String id = BuiltInRegistries.DATA_COMPONENT_TYPE.getKey(type).toString();
+                if (codec == null) return; // transient component: not saved
+                if (value.isEmpty()) out.put(ops.createString("!" + id), ops.createMap(Map.of()));
+                else out.put(ops.createString(id), (T) codec.encodeStart(ops, value.get()).getOrThrow());
+            });
             return DataResult.success(ops.createMap(out));
         }
     };
-    private static final Codec<Item> ITEM_NON_AIR_CODEC = BuiltInRegistries.ITEM.byNameCodec().flatXmap(ItemStack::nonAir, ItemStack::nonAir);
     public static final Codec<ItemStack> CODEC = RecordCodecBuilder.create(i -> i.group(
-            ITEM_NON_AIR_CODEC.fieldOf("id").forGetter(ItemStack::getItem),
+            BuiltInRegistries.ITEM.byNameCodec().flatXmap(ItemStack::nonAir, ItemStack::nonAir).fieldOf("id").forGetter(ItemStack::getItem),
             Codec.INT.optionalFieldOf("count", 1).forGetter(ItemStack::getCount),
             PATCH_CODEC.optionalFieldOf("components", Map.of()).forGetter(s -> s.patch)
     ).apply(i, (item, count, patch) -> new ItemStack(item, count, new LinkedHashMap<>(patch))));
     public static final Codec<ItemStack> STRICT_CODEC = CODEC.flatXmap(ItemStack::validateStrict, ItemStack::validateStrict);
-    /** Like CODEC, but the empty stack is an empty map {}. */
-    public static final Codec<ItemStack> OPTIONAL_CODEC = new Codec<>() {
-        @Override
+    public static final Codec<ItemStack> OPTIONAL_CODEC = new Codec<>() { // as CODEC, but the empty stack is {}
         public <T> DataResult<Pair<ItemStack, T>> decode(DynamicOps<T> ops, T input) {
             boolean emptyMap = ops.getMapValues(input).result().map(s -> s.findAny().isEmpty()).orElse(false);
             return emptyMap ? DataResult.success(Pair.of(EMPTY, ops.empty())) : CODEC.decode(ops, input);
         }
 
-        @Override
         public <T> DataResult<T> encode(ItemStack stack, DynamicOps<T> ops, T prefix) {
             return stack.isEmpty() ? DataResult.success(ops.createMap(Map.of())) : CODEC.encode(stack, ops, prefix);
         }
     };
-    /** Stand-in wire format: count, item id, then the patch (id, present flag, value). */
+    // stand-in wire form: count, item id, then the synced patch entries (id, present flag, value)
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> OPTIONAL_STREAM_CODEC = StreamCodec.of(ItemStack::write, ItemStack::read);
     public static final StreamCodec<RegistryFriendlyByteBuf, ItemStack> STREAM_CODEC = OPTIONAL_STREAM_CODEC.map(ItemStack::nonEmpty, ItemStack::nonEmpty);
     public static final ItemStack EMPTY = new ItemStack((Item) null, 0, new LinkedHashMap<>());
@@ -109,19 +98,18 @@ public final class ItemStack {
     private static ItemStack read(RegistryFriendlyByteBuf buf) {
         int count = buf.readVarInt();
         if (count <= 0) return EMPTY;
-        Item item = BuiltInRegistries.ITEM.get(buf.readResourceLocation());
-        Map<DataComponentType<?>, Optional<?>> patch = new LinkedHashMap<>();
+        ItemStack stack = new ItemStack(BuiltInRegistries.ITEM.get(buf.readResourceLocation()), count, new LinkedHashMap<>());
         for (int n = buf.readVarInt(); n > 0; n--) {
             DataComponentType<?> type = BuiltInRegistries.DATA_COMPONENT_TYPE.get(buf.readResourceLocation());
-            patch.put(type, buf.readBoolean() ? Optional.of(((StreamCodec) type.streamCodec()).decode(buf)) : Optional.empty());
+            stack.patch.put(type, buf.readBoolean() ? Optional.of(((StreamCodec) type.streamCodec()).decode(buf)) : Optional.empty());
         }
-        return new ItemStack(item, count, patch);
+        return stack;
     }
 
     private static void write(RegistryFriendlyByteBuf buf, ItemStack stack) {
         buf.writeVarInt(stack.getCount());
         if (stack.isEmpty()) return;
-        buf.writeResourceLocation(BuiltInRegistries.ITEM.getKey(stack.getItem()));
+        buf.writeResourceLocation(BuiltInRegistries.ITEM.getKey(stack.item));
         var synced = stack.patch.entrySet().stream().filter(e -> e.getKey().streamCodec() != null).toList();
         buf.writeVarInt(synced.size());
         for (var e : synced) {
@@ -152,38 +140,26 @@ public final class ItemStack {
 
     public boolean is(Item other) { return getItem() == other; }
 
-    public boolean is(Holder<Item> holder) { return getItem() == holder.value(); }
-
     public int getCount() { return isEmpty() ? 0 : count; }
 
     public void setCount(int count) { this.count = count; }
 
-    public void grow(int n) { setCount(count + n); }
+    public void grow(int n) { count += n; }
 
-    public void shrink(int n) { grow(-n); }
-
-    public ItemStack split(int n) {
-        int taken = Math.min(n, getCount());
-        ItemStack part = copyWithCount(taken);
-        shrink(taken);
-        return part;
-    }
+    public void shrink(int n) { count -= n; }
 
     public ItemStack copy() { return isEmpty() ? EMPTY : new ItemStack(item, count, new LinkedHashMap<>(patch)); }
 
     public ItemStack copyWithCount(int n) {
-        if (isEmpty()) return EMPTY;
         ItemStack copy = copy();
-        copy.setCount(n);
+        if (!copy.isEmpty()) copy.count = n;
         return copy;
     }
 
-    // ---- components ----
     @Nullable
     public <T> T get(DataComponentType<? extends T> type) {
         Optional<?> own = patch.get(type);
-        if (own != null) return (T) own.orElse(null);
-        return item == null ? null : (T) item.components.get(type);
+        return own != null ? (T) own.orElse(null) : item == null ? null : (T) item.components.get(type);
     }
 
     public <T> T getOrDefault(DataComponentType<? extends T> type, T fallback) {
@@ -193,53 +169,41 @@ public final class ItemStack {
 
     public boolean has(DataComponentType<?> type) { return get(type) != null; }
 
+    // the old value; a value equal to the item's default leaves the patch
     @Nullable
-    public <T> T set(DataComponentType<? super T> type, @Nullable T value) { return (T) put(type, value); }
+    public <T> T set(DataComponentType<? super T> type, @Nullable T value) {
+        Object old = get(type);
+        if (Objects.equals(item == null ? null : item.components.get(type), value)) patch.remove(type);
+        else patch.put(type, Optional.ofNullable(value));
+        return (T) old;
+    }
 
     @Nullable
-    public <T> T remove(DataComponentType<? extends T> type) { return (T) put(type, null); }
+    public <T> T remove(DataComponentType<? extends T> type) { return (T) set((DataComponentType) type, null); }
 
     @Nullable
     public <T> T update(DataComponentType<T> type, T fallback, UnaryOperator<T> updater) {
         return set(type, updater.apply(getOrDefault(type, fallback)));
     }
 
-    private Object put(DataComponentType<?> type, @Nullable Object value) {
-        Object old = get(type);
-        Object base = item == null ? null : item.components.get(type);
-        if (Objects.equals(base, value)) patch.remove(type);
-        else patch.put(type, Optional.ofNullable(value));
-        return old;
-    }
-
     public int getMaxStackSize() { return getOrDefault(DataComponents.MAX_STACK_SIZE, 1); }
 
-    public boolean isStackable() { return getMaxStackSize() > 1 && (!isDamageableItem() || !isDamaged()); }
+    public boolean isStackable() { return getMaxStackSize() > 1 && !isDamaged(); }
 
     public int getMaxDamage() { return getOrDefault(DataComponents.MAX_DAMAGE, 0); }
 
     public int getDamageValue() { return Math.max(0, Math.min(getOrDefault(DataComponents.DAMAGE, 0), getMaxDamage())); }
 
-    public void setDamageValue(int damage) { set(DataComponents.DAMAGE, Math.max(0, Math.min(damage, getMaxDamage()))); }
-
     public boolean isDamageableItem() { return has(DataComponents.MAX_DAMAGE) && has(DataComponents.DAMAGE); }
 
     public boolean isDamaged() { return isDamageableItem() && getDamageValue() > 0; }
 
-    /** Adds damage; at max damage the stack loses one item and onBreak hears of it. Creative players take none. */
-    public void hurtAndBreak(int amount, ServerLevel level, @Nullable LivingEntity entity, Consumer<Item> onBreak) {
-        if (!isDamageableItem() || amount <= 0 || entity instanceof Player p && p.getAbilities().instabuild) return;
-        int damage = getDamageValue() + amount;
-        setDamageValue(damage);
-        if (damage >= getMaxDamage()) {
-            Item broken = getItem();
-            shrink(1);
-            onBreak.accept(broken);
-        }
-    }
-
+    // on the server; at max damage the stack loses one item; creative players take none
     public void hurtAndBreak(int amount, LivingEntity entity, EquipmentSlot slot) {
-        if (entity.level() instanceof ServerLevel level) hurtAndBreak(amount, level, entity, broken -> {});
+        if (entity.level().isClientSide() || !isDamageableItem() || amount <= 0 || entity instanceof Player p && p.getAbilities().instabuild) return;
+        int damage = getDamageValue() + amount;
+        set(DataComponents.DAMAGE, Math.min(damage, getMaxDamage()));
+        if (damage >= getMaxDamage()) shrink(1);
     }
 
     public Rarity getRarity() { return getOrDefault(DataComponents.RARITY, Rarity.COMMON); }
@@ -249,7 +213,6 @@ public final class ItemStack {
         return custom != null ? custom : getItem().getName(this);
     }
 
-    // ---- use, delegated to the item ----
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }
 
     public ItemStack finishUsingItem(Level level, LivingEntity entity) { return getItem().finishUsingItem(this, level, entity); }
@@ -260,16 +223,9 @@ public final class ItemStack {
 
     public int getUseDuration(LivingEntity entity) { return getItem().getUseDuration(this, entity); }
 
-    public UseAnim getUseAnimation() { return getItem().getUseAnimation(this); }
-
     public InteractionResult interactLivingEntity(Player player, LivingEntity target, InteractionHand hand) {
         return getItem().interactLivingEntity(this, player, target, hand);
     }
-
-    // NeoForge IItemStackExtension
-    public boolean hasCraftingRemainingItem() { return getItem().hasCraftingRemainingItem(this); }
-
-    public ItemStack getCraftingRemainingItem() { return getItem().getCraftingRemainingItem(this); }
 
     public static boolean isSameItem(ItemStack a, ItemStack b) { return a.is(b.getItem()); }
 

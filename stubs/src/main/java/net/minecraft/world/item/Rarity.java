@@ -11,29 +11,20 @@ import net.minecraft.network.codec.StreamCodec;
 import net.minecraft.util.StringRepresentable;
 
 public enum Rarity implements StringRepresentable {
-    COMMON(0, "common", s -> s.withColor(ChatFormatting.WHITE)),
-    UNCOMMON(1, "uncommon", s -> s.withColor(ChatFormatting.YELLOW)),
-    RARE(2, "rare", s -> s.withColor(ChatFormatting.AQUA)),
-    EPIC(3, "epic", s -> s.withColor(ChatFormatting.LIGHT_PURPLE));
+    COMMON(0, "common", s -> s.withColor(ChatFormatting.WHITE));
 
     public static final Codec<Rarity> CODEC = StringRepresentable.fromEnum(Rarity::values);
-    public static final StreamCodec<ByteBuf, Rarity> STREAM_CODEC =
-            ByteBufCodecs.VAR_INT.map(i -> values()[i], Rarity::ordinal);
-
+    public static final StreamCodec<ByteBuf, Rarity> STREAM_CODEC = ByteBufCodecs.VAR_INT.map(i -> values()[i], Enum::ordinal);
     private final int id;
     private final String name;
     private final UnaryOperator<Style> styleModifier;
 
+    // this (int, String, UnaryOperator) constructor is the one META-INF/enumextensions.json names
     Rarity(int id, String name, UnaryOperator<Style> styleModifier) {
         this.id = id;
         this.name = name;
         this.styleModifier = styleModifier;
     }
 
-    public int id() { return id; }
-
-    public UnaryOperator<Style> getStyleModifier() { return styleModifier; }
-
-    @Override
     public String getSerializedName() { return name; }
 }

@@ -1,4 +1,4 @@
 // Plain stand-in of Minecraft's UseAnim (not the real game).
 package net.minecraft.world.item;
 
-public enum UseAnim { NONE, EAT, DRINK, BLOCK, BOW, SPEAR, CROSSBOW, SPYGLASS, TOOT_HORN, BRUSH }
+public enum UseAnim { NONE, EAT, BOW }

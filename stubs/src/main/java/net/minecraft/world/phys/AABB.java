@@ -17,36 +17,19 @@ public class AABB {
     }
 
     public AABB(BlockPos pos) { this(pos.getX(), pos.getY(), pos.getZ(), pos.getX() + 1, pos.getY() + 1, pos.getZ() + 1); }
-
     public AABB(Vec3 a, Vec3 b) { this(a.x, a.y, a.z, b.x, b.y, b.z); }
 
-    public static AABB ofSize(Vec3 c, double w, double h, double d) {
-        return new AABB(c.x - w / 2, c.y - h / 2, c.z - d / 2, c.x + w / 2, c.y + h / 2, c.z + d / 2);
-    }
+    public AABB inflate(double d) { return new AABB(minX - d, minY - d, minZ - d, maxX + d, maxY + d, maxZ + d); }
 
-    public AABB inflate(double dx, double dy, double dz) { return new AABB(minX - dx, minY - dy, minZ - dz, maxX + dx, maxY + dy, maxZ + dz); }
-    public AABB inflate(double d) { return inflate(d, d, d); }
-    public AABB move(double dx, double dy, double dz) { return new AABB(minX + dx, minY + dy, minZ + dz, maxX + dx, maxY + dy, maxZ + dz); }
-    public AABB move(Vec3 v) { return move(v.x, v.y, v.z); }
-
-    public AABB expandTowards(double dx, double dy, double dz) {
-        return new AABB(minX + Math.min(0, dx), minY + Math.min(0, dy), minZ + Math.min(0, dz),
-                maxX + Math.max(0, dx), maxY + Math.max(0, dy), maxZ + Math.max(0, dz));
+    public AABB expandTowards(Vec3 v) {
+        return new AABB(minX + Math.min(0, v.x), minY + Math.min(0, v.y), minZ + Math.min(0, v.z), maxX + Math.max(0, v.x), maxY + Math.max(0, v.y), maxZ + Math.max(0, v.z));
     }
-    public AABB expandTowards(Vec3 v) { return expandTowards(v.x, v.y, v.z); }
 
     public boolean intersects(AABB o) {
         return minX < o.maxX && maxX > o.minX && minY < o.maxY && maxY > o.minY && minZ < o.maxZ && maxZ > o.minZ;
     }
 
-    public boolean contains(double x, double y, double z) {
-        return x >= minX && x < maxX && y >= minY && y < maxY && z >= minZ && z < maxZ;
-    }
-    public boolean contains(Vec3 v) { return contains(v.x, v.y, v.z); }
-
-    public Vec3 getCenter() { return new Vec3((minX + maxX) / 2, (minY + maxY) / 2, (minZ + maxZ) / 2); }
-
-    /** Where the segment from -> to first enters the box; empty when it misses or starts inside. */
+    // Where the segment from -> to first enters the box; empty when it misses or starts inside.
     public Optional<Vec3> clip(Vec3 from, Vec3 to) {
         double[] lo = {minX, minY, minZ}, hi = {maxX, maxY, maxZ};
         double[] p = {from.x, from.y, from.z}, d = {to.x - from.x, to.y - from.y, to.z - from.z};
@@ -61,17 +44,6 @@ public class AABB {
             exit = Math.min(exit, Math.max(t1, t2));
         }
         if (enter > exit || enter < 0 || enter > 1) return Optional.empty();
-        return Optional.of(new Vec3(p[0] + d[0] * enter, p[1] + d[1] * enter, p[2] + d[2] * enter));
+        return Optional.of(from.add(to.subtract(from).scale(enter)));
     }
-
-    @Override
-    public boolean equals(Object o) {
-        return o instanceof AABB b && b.minX == minX && b.minY == minY && b.minZ == minZ && b.maxX == maxX && b.maxY == maxY && b.maxZ == maxZ;
-    }
-
-    @Override
-    public int hashCode() { return java.util.Objects.hash(minX, minY, minZ, maxX, maxY, maxZ); }
-
-    @Override
-    public String toString() { return "AABB[" + minX + ", " + minY + ", " + minZ + "] -> [" + maxX + ", " + maxY + ", " + maxZ + "]"; }
 }

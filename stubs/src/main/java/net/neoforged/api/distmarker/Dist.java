@@ -1,8 +1,4 @@
 // Plain stand-in of NeoForge's Dist (not the real game).
 package net.neoforged.api.distmarker;
 
-public enum Dist {
-    CLIENT, DEDICATED_SERVER;
-
-    public boolean isClient() { return this == CLIENT; }
-}
+public enum Dist { CLIENT, DEDICATED_SERVER }

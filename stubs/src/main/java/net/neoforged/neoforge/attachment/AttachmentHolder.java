@@ -9,38 +9,22 @@ import org.jetbrains.annotations.Nullable;
 public abstract class AttachmentHolder {
     private final Map<AttachmentType<?>, Object> attachments = new IdentityHashMap<>();
 
-    public boolean hasData(AttachmentType<?> type) { return attachments.containsKey(type); }
-
-    public <T> boolean hasData(Supplier<AttachmentType<T>> type) { return hasData(type.get()); }
-
     @SuppressWarnings("unchecked")
-    public <T> T getData(AttachmentType<T> type) {
-        return (T) attachments.computeIfAbsent(type, t -> type.defaultValueSupplier.get());
+    public <T> T getData(Supplier<AttachmentType<T>> type) {
+        AttachmentType<T> t = type.get();
+        return (T) attachments.computeIfAbsent(t, k -> t.defaultValueSupplier.get());
     }
-
-    public <T> T getData(Supplier<AttachmentType<T>> type) { return getData(type.get()); }
 
     @SuppressWarnings("unchecked")
     @Nullable
-    public <T> T setData(AttachmentType<T> type, T data) {
+    public <T> T setData(Supplier<AttachmentType<T>> type, T data) {
         if (data == null) throw new NullPointerException("attachment data must not be null");
-        return (T) attachments.put(type, data);
+        return (T) attachments.put(type.get(), data);
     }
 
-    @Nullable
-    public <T> T setData(Supplier<AttachmentType<T>> type, T data) { return setData(type.get(), data); }
-
-    @SuppressWarnings("unchecked")
-    @Nullable
-    public <T> T removeData(AttachmentType<T> type) { return (T) attachments.remove(type); }
-
-    @Nullable
-    public <T> T removeData(Supplier<AttachmentType<T>> type) { return removeData(type.get()); }
-
-    // stand-in: what a player clone carries over (all serializable data; on death only copyOnDeath ones)
+    // stand-in: what a player clone carries over: the serializable attachments unless it was a death
+    // (then only copyOnDeath ones, and none is declared here).
     public void copyAttachmentsFrom(AttachmentHolder old, boolean wasDeath) {
-        old.attachments.forEach((type, value) -> {
-            if (type.codec != null && (!wasDeath || type.copyOnDeath)) attachments.put(type, value);
-        });
+        if (!wasDeath) old.attachments.forEach((type, value) -> { if (type.codec != null) attachments.put(type, value); });
     }
 }

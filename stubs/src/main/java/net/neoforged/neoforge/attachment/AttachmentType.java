@@ -8,33 +8,22 @@ import org.jetbrains.annotations.Nullable;
 public final class AttachmentType<T> {
     final Supplier<T> defaultValueSupplier;
     @Nullable final Codec<T> codec;
-    final boolean copyOnDeath;
 
     private AttachmentType(Builder<T> b) {
         this.defaultValueSupplier = b.defaultValueSupplier;
         this.codec = b.codec;
-        this.copyOnDeath = b.copyOnDeath;
     }
 
-    public static <T> Builder<T> builder(Supplier<T> defaultValueSupplier) {
-        return new Builder<>(defaultValueSupplier);
-    }
+    public static <T> Builder<T> builder(Supplier<T> defaultValueSupplier) { return new Builder<>(defaultValueSupplier); }
 
     public static final class Builder<T> {
         private final Supplier<T> defaultValueSupplier;
         private Codec<T> codec;
-        private boolean copyOnDeath;
 
         private Builder(Supplier<T> defaultValueSupplier) { this.defaultValueSupplier = defaultValueSupplier; }
 
         public Builder<T> serialize(Codec<T> codec) {
             this.codec = codec;
-            return this;
-        }
-
-        public Builder<T> copyOnDeath() {
-            if (codec == null) throw new IllegalStateException("copyOnDeath requires a serializer");
-            this.copyOnDeath = true;
             return this;
         }
 

@@ -16,15 +16,13 @@ public class ModConfigSpec implements IConfigSpec {
     private final Map<List<String>, String> comments;
 
     private ModConfigSpec(List<ConfigValue<?>> values, Map<List<String>, String> comments) {
-        this.values = List.copyOf(values);
-        this.comments = Map.copyOf(comments);
+        this.values = values;
+        this.comments = comments;
     }
 
     @Override
     public boolean isCorrect(UnmodifiableCommentedConfig config) {
-        for (ConfigValue<?> v : values) if (!v.accepts(config.get(v.path))) return false;
-        for (List<String> path : comments.keySet()) if (config.getComment(path) == null) return false;
-        return true;
+        return values.stream().allMatch(v -> v.accepts(config.get(v.path))) && comments.keySet().stream().allMatch(p -> config.getComment(p) != null);
     }
 
     @Override
@@ -35,7 +33,7 @@ public class ModConfigSpec implements IConfigSpec {
 
     @Override
     public void acceptConfig(CommentedConfig config) {
-        for (ConfigValue<?> v : values) v.load(config);
+        for (ConfigValue<?> v : values) v.value = v.accepts(config.get(v.path)) ? config.get(v.path) : v.defaultValue;
     }
 
     public static class Builder {
@@ -56,7 +54,6 @@ public class ModConfigSpec implements IConfigSpec {
         }
 
         public Builder pop() {
-            if (currentPath.isEmpty()) throw new IllegalArgumentException("Attempted to pop past the root path");
             currentPath.remove(currentPath.size() - 1);
             return this;
         }
@@ -70,10 +67,7 @@ public class ModConfigSpec implements IConfigSpec {
             return value;
         }
 
-        public ModConfigSpec build() {
-            if (!currentPath.isEmpty()) throw new IllegalArgumentException("Missing pop() for " + currentPath);
-            return new ModConfigSpec(values, comments);
-        }
+        public ModConfigSpec build() { return new ModConfigSpec(values, comments); }
 
         private void takeComment(List<String> path) {
             if (comment != null) comments.put(path, String.join("\n", comment));
@@ -85,8 +79,7 @@ public class ModConfigSpec implements IConfigSpec {
         private final List<String> path;
         private final T defaultValue;
         private final Class<T> type;
-        private CommentedConfig config;
-        private T value;
+        private Object value;
 
         ConfigValue(List<String> path, T defaultValue, Class<T> type) {
             this.path = path;
@@ -94,28 +87,13 @@ public class ModConfigSpec implements IConfigSpec {
             this.type = type;
         }
 
-        public List<String> getPath() { return path; }
-
         @Override
         public T get() {
-            if (config == null) throw new IllegalStateException("Cannot get config value before config is loaded.");
-            return value;
-        }
-
-        public T getDefault() { return defaultValue; }
-
-        public void set(T value) {
-            this.value = value;
-            if (config != null) config.set(path, value);
+            if (value == null) throw new IllegalStateException("Cannot get config value before config is loaded.");
+            return type.cast(value);
         }
 
         boolean accepts(Object raw) { return type.isInstance(raw); }
-
-        void load(CommentedConfig config) {
-            this.config = config;
-            Object raw = config.get(path);
-            this.value = accepts(raw) ? type.cast(raw) : defaultValue;
-        }
     }
 
     public static class BooleanValue extends ConfigValue<Boolean> {

@@ -9,7 +9,5 @@ import net.neoforged.neoforge.registries.NeoForgeRegistries;
 
 public final class NeoForgeMod {
     public static final Holder<FluidType> WATER_TYPE = Registry.registerForHolder(NeoForgeRegistries.FLUID_TYPES,
-            ResourceLocation.withDefaultNamespace("water"), new FluidType(FluidType.Properties.create().descriptionId("block.minecraft.water")));
-
-    private NeoForgeMod() {}
+            ResourceLocation.withDefaultNamespace("water"), new FluidType(FluidType.Properties.create()));
 }

@@ -1,7 +1,6 @@
 // Plain stand-in of NeoForge's DeferredHolder (not the real game).
 package net.neoforged.neoforge.registries;
 
-import java.util.Objects;
 import java.util.Optional;
 import java.util.function.Supplier;
 import net.minecraft.core.Holder;
@@ -16,16 +15,11 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Nullable
     private Holder<R> holder;
 
-    protected DeferredHolder(ResourceKey<R> key) {
-        this.key = Objects.requireNonNull(key);
-        bind(false);
-    }
+    protected DeferredHolder(ResourceKey<R> key) { this.key = key; }
 
     public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<? extends Registry<R>> registryKey, ResourceLocation valueName) {
-        return create(ResourceKey.create(registryKey, valueName));
+        return new DeferredHolder<>(ResourceKey.create(registryKey, valueName));
     }
-
-    public static <R, T extends R> DeferredHolder<R, T> create(ResourceKey<R> key) { return new DeferredHolder<>(key); }
 
     @Override
     public T get() { return value(); }
@@ -33,36 +27,28 @@ public class DeferredHolder<R, T extends R> implements Holder<R>, Supplier<T> {
     @Override
     @SuppressWarnings("unchecked")
     public T value() {
-        bind(true);
-        if (holder == null) throw new NullPointerException("Trying to access unbound value: " + key);
+        if (!isBound()) throw new NullPointerException("Trying to access unbound value: " + key);
         return (T) holder.value();
     }
 
+    // Binds on first use to the registry's own holder of the key.
+    @Override
     @SuppressWarnings("unchecked")
-    protected final void bind(boolean throwOnMissingRegistry) {
-        if (holder != null) return;
-        Registry<R> registry = (Registry<R>) BuiltInRegistries.REGISTRY.get(key.registry());
-        if (registry != null) holder = registry.getHolder(key).orElse(null);
-        else if (throwOnMissingRegistry) throw new IllegalStateException("Registry not present for " + this + ": " + key.registry());
+    public boolean isBound() {
+        if (holder == null) {
+            Registry<R> registry = (Registry<R>) BuiltInRegistries.REGISTRY.get(key.registry());
+            if (registry != null) holder = registry.getHolder(key).orElse(null);
+        }
+        return holder != null && holder.isBound();
     }
 
     public ResourceLocation getId() { return key.location(); }
-
-    public ResourceKey<R> getKey() { return key; }
-
-    @Override
-    public boolean isBound() {
-        bind(false);
-        return holder != null && holder.isBound();
-    }
 
     @Override
     public Optional<ResourceKey<R>> unwrapKey() { return Optional.of(key); }
 
     @Override
-    public boolean equals(Object obj) {
-        return this == obj || obj instanceof Holder<?> h && h.unwrapKey().equals(unwrapKey());
-    }
+    public boolean equals(Object obj) { return obj instanceof Holder<?> h && h.unwrapKey().equals(unwrapKey()); }
 
     @Override
     public int hashCode() { return key.hashCode(); }

@@ -14,8 +14,6 @@ public final class NeoForgeRegistries {
     public static final Registry<AttachmentType<?>> ATTACHMENT_TYPES = create(Keys.ATTACHMENT_TYPES);
     public static final Registry<FluidType> FLUID_TYPES = create(Keys.FLUID_TYPES);
 
-    private NeoForgeRegistries() {}
-
     private static <T> Registry<T> create(ResourceKey<Registry<T>> key) {
         return Registry.register(BuiltInRegistries.REGISTRY, key.location(), new MappedRegistry<>(key, Lifecycle.stable()));
     }
@@ -23,8 +21,6 @@ public final class NeoForgeRegistries {
     public static final class Keys {
         public static final ResourceKey<Registry<AttachmentType<?>>> ATTACHMENT_TYPES = key("attachment_types");
         public static final ResourceKey<Registry<FluidType>> FLUID_TYPES = key("fluid_type");
-
-        private Keys() {}
 
         private static <T> ResourceKey<Registry<T>> key(String name) {
             return ResourceKey.createRegistryKey(ResourceLocation.fromNamespaceAndPath("neoforge", name));

@@ -7,8 +7,6 @@ import net.minecraft.world.entity.Entity;
 public interface EntityRendererProvider<T extends Entity> {
     EntityRenderer<T> create(Context context);
 
-    class Context {
-        // stand-in: the real one carries the render dispatchers, models, resources and font
-        public Context() {}
-    }
+    // stand-in: the real one carries the render dispatchers, models, resources and font
+    class Context {}
 }

@@ -8,8 +8,7 @@ public interface PlainTextContents extends ComponentContents {
 
     String text();
 
-    @Override
-    default String resolve() { return text(); }
+    @Override default String resolve() { return text(); }
 
     static PlainTextContents create(String text) { return text.isEmpty() ? EMPTY : new LiteralContents(text); }
 

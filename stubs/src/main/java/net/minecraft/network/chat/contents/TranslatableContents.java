@@ -19,34 +19,20 @@ public class TranslatableContents implements ComponentContents {
         this.args = args;
     }
 
-    public String getKey() { return key; }
-
-    public Object[] getArgs() { return args; }
-
     // The translation (or the key) with %s, %n$s and %% filled in.
     @Override
     public String resolve() {
-        Matcher m = FORMAT.matcher(Language.getInstance().getOrDefault(key));
-        StringBuilder out = new StringBuilder();
-        int next = 0;
-        while (m.find()) {
-            String value = m.group(2).equals("%") ? "%" : arg(m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next++);
-            m.appendReplacement(out, Matcher.quoteReplacement(value));
-        }
-        return m.appendTail(out).toString();
+        int[] next = {0};
+        return FORMAT.matcher(Language.getInstance().getOrDefault(key)).replaceAll(m -> Matcher.quoteReplacement(
+                m.group(2).equals("%") ? "%" : arg(m.group(1) != null ? Integer.parseInt(m.group(1)) - 1 : next[0]++)));
     }
 
-    private String arg(int index) {
-        if (index < 0 || index >= args.length) return "";
-        return args[index] instanceof Component c ? c.getString() : String.valueOf(args[index]);
+    private String arg(int i) {
+        if (i < 0 || i >= args.length) return "";
+        return args[i] instanceof Component c ? c.getString() : String.valueOf(args[i]);
     }
 
-    @Override
-    public boolean equals(Object o) { return o instanceof TranslatableContents t && key.equals(t.key) && Arrays.equals(args, t.args); }
+    @Override public boolean equals(Object o) { return o instanceof TranslatableContents t && key.equals(t.key) && Arrays.equals(args, t.args); }
 
-    @Override
-    public int hashCode() { return 31 * key.hashCode() + Arrays.hashCode(args); }
-
-    @Override
-    public String toString() { return "translation{key='" + key + "', args=" + Arrays.toString(args) + "}"; }
+    @Override public int hashCode() { return 31 * key.hashCode() + Arrays.hashCode(args); }
 }

@@ -6,28 +6,21 @@ import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** A dropped stack; it lies where it fell and despawns after 6000 ticks. */
+// A dropped stack; it lies where it fell (no pickup, merging or despawn) and goes when emptied.
 public class ItemEntity extends Entity {
     private ItemStack item = ItemStack.EMPTY;
-    private int age;
-    private int pickupDelay;
 
     public ItemEntity(EntityType<? extends ItemEntity> type, Level level) { super(type, level); }
 
     public ItemEntity(Level level, double x, double y, double z, ItemStack stack) {
         this(EntityType.ITEM, level);
         setPos(x, y, z);
-        setItem(stack);
+        item = stack;
     }
 
     public ItemStack getItem() { return item; }
     public void setItem(ItemStack stack) { item = stack; }
-    public void setPickUpDelay(int ticks) { pickupDelay = ticks; }
 
     @Override
-    public void tick() {
-        super.tick();
-        if (pickupDelay > 0) pickupDelay--;
-        if (item.isEmpty() || ++age >= 6000) discard();
-    }
+    public void tick() { if (item.isEmpty()) discard(); }
 }

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.damagesource.DamageSource;
-import net.minecraft.world.damagesource.DamageTypes;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -16,11 +15,12 @@ import net.minecraft.world.food.FoodData;
 import net.minecraft.world.food.FoodProperties;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-/** A player: profile, inventory (holding the equipment), food, abilities; messages are recorded. */
+// The inventory holds the equipment; messages are recorded.
 public class Player extends LivingEntity {
     private static final Logger LOGGER = LoggerFactory.getLogger("StandIn/Player");
     private final GameProfile gameProfile;
@@ -34,7 +34,7 @@ public class Player extends LivingEntity {
     public Player(Level level, GameProfile gameProfile) {
         super(EntityType.PLAYER, level);
         this.gameProfile = gameProfile;
-        setUUID(gameProfile.getId());
+        uuid = gameProfile.getId();
         getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.1);
     }
 
@@ -42,9 +42,7 @@ public class Player extends LivingEntity {
     public Inventory getInventory() { return inventory; }
     public Abilities getAbilities() { return abilities; }
     public FoodData getFoodData() { return foodData; }
-
     // stand-in: the game mode is read from the abilities (creative builds instantly).
-    public boolean isCreative() { return abilities.instabuild; }
     public boolean hasInfiniteMaterials() { return abilities.instabuild; }
     public boolean canEat(boolean canAlwaysEat) { return abilities.invulnerable || canAlwaysEat || foodData.needsFood(); }
 
@@ -52,12 +50,7 @@ public class Player extends LivingEntity {
     public Component getName() { return Component.literal(gameProfile.getName()); }
 
     @Override
-    public boolean isInvulnerableTo(DamageSource source) {
-        return super.isInvulnerableTo(source) || abilities.invulnerable && !source.is(DamageTypes.GENERIC_KILL);
-    }
-
-    @Override
-    public boolean isPickable() { return super.isPickable() && !isSpectator(); }
+    public boolean isInvulnerableTo(DamageSource source) { return super.isInvulnerableTo(source) || abilities.invulnerable; }
 
     @Override
     public ItemStack eat(Level level, ItemStack food, FoodProperties properties) {
@@ -65,7 +58,6 @@ public class Player extends LivingEntity {
         return super.eat(level, food, properties);
     }
 
-    // ---- equipment lives in the inventory ----
     @Override
     public ItemStack getItemBySlot(EquipmentSlot slot) {
         return switch (slot) {
@@ -78,14 +70,13 @@ public class Player extends LivingEntity {
     @Override
     public void setItemSlot(EquipmentSlot slot, ItemStack stack) {
         switch (slot) {
-            case MAINHAND -> inventory.setItem(inventory.selected, stack);
+            case MAINHAND -> inventory.items.set(inventory.selected, stack);
             case OFFHAND -> inventory.offhand.set(0, stack);
             default -> inventory.armor.set(slot.getIndex(), stack);
         }
     }
 
-    // ---- messages ----
-    /** overlay true: the action bar; false: chat. */
+    // overlay true: the action bar; false: chat.
     public void displayClientMessage(Component message, boolean overlay) {
         standInMessages.add(message);
         LOGGER.info("[StandIn] message to {}{}: {}", gameProfile.getName(), overlay ? " (action bar)" : "", message.getString());
@@ -93,14 +84,13 @@ public class Player extends LivingEntity {
 
     public void sendSystemMessage(Component message) { displayClientMessage(message, false); }
 
-    /** Throws the stack from the eyes as an item entity; null for an empty stack. */
+    // Throws the stack from the eyes as an item entity.
     @Nullable
     public ItemEntity drop(ItemStack stack, boolean throwRandomly) {
         if (stack.isEmpty()) return null;
         ItemEntity item = new ItemEntity(level(), getX(), getEyeY() - 0.3, getZ(), stack);
-        item.setPickUpDelay(40);
         item.setDeltaMovement(throwRandomly
-                ? new net.minecraft.world.phys.Vec3(random.nextFloat() * 0.5 - 0.25, 0.2, random.nextFloat() * 0.5 - 0.25)
+                ? new Vec3(random.nextFloat() * 0.5 - 0.25, 0.2, random.nextFloat() * 0.5 - 0.25)
                 : getLookAngle().scale(0.3).add(0.0, 0.1, 0.0));
         level().addFreshEntity(item);
         return item;

@@ -7,19 +7,13 @@ import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 
-/** A thrown projectile that shows an item (one of it); until set, a stack of the default item. */
+// Shows one of an item; until set, the default item.
 public abstract class ThrowableItemProjectile extends ThrowableProjectile implements ItemSupplier {
     private ItemStack item;
 
     public ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, Level level) { super(type, level); }
 
-    public ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, double x, double y, double z, Level level) {
-        super(type, x, y, z, level);
-    }
-
-    public ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, LivingEntity shooter, Level level) {
-        super(type, shooter, level);
-    }
+    public ThrowableItemProjectile(EntityType<? extends ThrowableItemProjectile> type, LivingEntity shooter, Level level) { super(type, shooter, level); }
 
     public void setItem(ItemStack stack) { item = stack.copyWithCount(1); }
 

@@ -15,61 +15,41 @@ import net.minecraft.world.phys.HitResult;
 import net.minecraft.world.phys.Vec3;
 import org.jetbrains.annotations.Nullable;
 
-/**
- * Each tick: the first thing on this tick's path (a solid block, or a pickable entity whose box grown
- * by 0.3 the path enters first) is hit, then it moves by its motion, slows (0.99 in air, 0.8 in water)
- * and falls by its gravity (0.03).
- */
+// Each tick: the first thing on this tick's path (a solid block, or a pickable entity whose box grown
+// by 0.3 the path enters first) is hit, then it moves, slows (0.99 in air, 0.8 in water) and falls 0.03.
 public abstract class ThrowableProjectile extends Projectile {
     protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, Level level) { super(type, level); }
 
-    protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, double x, double y, double z, Level level) {
-        this(type, level);
-        setPos(x, y, z);
-    }
-
     protected ThrowableProjectile(EntityType<? extends ThrowableProjectile> type, LivingEntity shooter, Level level) {
-        this(type, shooter.getX(), shooter.getEyeY() - 0.1, shooter.getZ(), level);
+        this(type, level);
+        setPos(shooter.getX(), shooter.getEyeY() - 0.1, shooter.getZ());
         setOwner(shooter);
     }
 
     @Override
-    protected double getDefaultGravity() { return 0.03; }
-
-    @Override
     public void tick() {
         super.tick();
-        Vec3 from = position();
-        Vec3 motion = getDeltaMovement();
-        HitResult hit = findHit(from, from.add(motion));
-        if (hit != null) onHit(hit);
-        setDeltaMovement(motion.scale(isInWater() ? 0.8 : 0.99));
-        applyGravity();
-        setPos(from.add(motion));
-    }
-
-    @Nullable
-    private HitResult findHit(Vec3 from, Vec3 to) {
+        Vec3 from = position(), motion = getDeltaMovement(), to = from.add(motion);
         BlockHitResult block = clipBlocks(from, to);
         Vec3 end = block != null ? block.getLocation() : to;
-        EntityHitResult nearest = null;
+        HitResult hit = block;
         double best = Double.MAX_VALUE;
-        AABB sweep = getBoundingBox().expandTowards(to.subtract(from)).inflate(1.0);
-        for (Entity e : level().getEntities(this, sweep, this::canHitEntity)) {
+        for (Entity e : level().getEntities(this, getBoundingBox().expandTowards(motion).inflate(1.0), this::canHitEntity)) {
             Vec3 at = e.getBoundingBox().inflate(0.3).clip(from, end).orElse(null);
             if (at != null && from.distanceToSqr(at) < best) {
                 best = from.distanceToSqr(at);
-                nearest = new EntityHitResult(e, at);
+                hit = new EntityHitResult(e, at);
             }
         }
-        return nearest != null ? nearest : block;
+        if (hit != null) onHit(hit);
+        setDeltaMovement(motion.scale(isInWater() ? 0.8 : 0.99).add(0.0, isNoGravity() ? 0.0 : -0.03, 0.0));
+        setPos(to);
     }
 
-    /** The first block with a body (not air, not fluid) the segment enters, stepping 0.05 blocks. */
+    // The first block with a body (not air, not fluid) the segment enters, stepping 0.05 blocks.
     @Nullable
     private BlockHitResult clipBlocks(Vec3 from, Vec3 to) {
-        double length = to.subtract(from).length();
-        int steps = Math.max(1, (int) Math.ceil(length / 0.05));
+        int steps = Math.max(1, (int) Math.ceil(to.subtract(from).length() / 0.05));
         BlockPos last = null;
         for (int i = 0; i <= steps; i++) {
             Vec3 p = from.add(to.subtract(from).scale((double) i / steps));
@@ -78,20 +58,21 @@ public abstract class ThrowableProjectile extends Projectile {
             last = pos;
             BlockState state = level().getBlockState(pos);
             if (state.isAir() || !state.getFluidState().isEmpty()) continue;
-            AABB box = new AABB(pos);
-            Vec3 at = box.clip(from, to).orElse(null);
+            Vec3 at = new AABB(pos).clip(from, to).orElse(null);
             if (at == null) return new BlockHitResult(from, Direction.UP, pos, true);
-            return new BlockHitResult(at, faceAt(box, at), pos, false);
+            // The face hit: the side the point sits on, seen from the block's centre.
+            Vec3 d = at.subtract(Vec3.atCenterOf(pos));
+            Direction face = Direction.UP;
+            double best = -1;
+            for (Direction f : Direction.values()) {
+                double v = f.getStepX() * d.x + f.getStepY() * d.y + f.getStepZ() * d.z;
+                if (v > best) {
+                    best = v;
+                    face = f;
+                }
+            }
+            return new BlockHitResult(at, face, pos, false);
         }
         return null;
-    }
-
-    private static Direction faceAt(AABB box, Vec3 at) {
-        double e = 1.0E-7;
-        if (Math.abs(at.x - box.minX) < e) return Direction.WEST;
-        if (Math.abs(at.x - box.maxX) < e) return Direction.EAST;
-        if (Math.abs(at.y - box.minY) < e) return Direction.DOWN;
-        if (Math.abs(at.y - box.maxY) < e) return Direction.UP;
-        return Math.abs(at.z - box.minZ) < e ? Direction.NORTH : Direction.SOUTH;
     }
 }

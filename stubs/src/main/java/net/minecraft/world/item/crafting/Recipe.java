@@ -1,4 +1,4 @@
-// Plain stand-in of Minecraft's Recipe, with NeoForge's stack-aware remainders (not the real game).
+// Plain stand-in of Minecraft's Recipe (not the real game).
 package net.minecraft.world.item.crafting;
 
 import net.minecraft.core.HolderLookup;
@@ -13,19 +13,8 @@ public interface Recipe<T extends RecipeInput> {
 
     ItemStack getResultItem(HolderLookup.Provider registries);
 
-    /** What stays in each input slot after crafting: the stack's crafting remainder, else nothing. */
-    default NonNullList<ItemStack> getRemainingItems(T input) {
-        NonNullList<ItemStack> remaining = NonNullList.withSize(input.size(), ItemStack.EMPTY);
-        for (int i = 0; i < remaining.size(); i++) {
-            ItemStack stack = input.getItem(i);
-            if (stack.hasCraftingRemainingItem()) remaining.set(i, stack.getCraftingRemainingItem());
-        }
-        return remaining;
-    }
-
-    default NonNullList<Ingredient> getIngredients() { return NonNullList.create(); }
-
-    default String getGroup() { return ""; }
+    // stand-in: no registered item has a crafting remainder, so every slot is left empty
+    default NonNullList<ItemStack> getRemainingItems(T input) { return NonNullList.withSize(input.size(), ItemStack.EMPTY); }
 
     RecipeSerializer<?> getSerializer();
 

@@ -11,14 +11,13 @@ public interface RecipeType<T extends Recipe<?>> {
     RecipeType<StonecutterRecipe> STONECUTTING = register("stonecutting");
 
     static <T extends Recipe<?>> RecipeType<T> register(String id) {
-        return Registry.register(BuiltInRegistries.RECIPE_TYPE, ResourceLocation.withDefaultNamespace(id), simple(ResourceLocation.withDefaultNamespace(id)));
+        return Registry.register(BuiltInRegistries.RECIPE_TYPE, id, simple(ResourceLocation.withDefaultNamespace(id)));
     }
 
     static <T extends Recipe<?>> RecipeType<T> simple(ResourceLocation id) {
         String name = id.toString();
         return new RecipeType<>() {
-            @Override
-            public String toString() { return name; }
+            @Override public String toString() { return name; }
         };
     }
 }

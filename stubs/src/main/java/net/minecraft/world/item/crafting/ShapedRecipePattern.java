@@ -11,27 +11,17 @@ import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
 import net.minecraft.core.NonNullList;
-import net.minecraft.network.RegistryFriendlyByteBuf;
-import net.minecraft.network.codec.ByteBufCodecs;
-import net.minecraft.network.codec.StreamCodec;
 
-/** A grid of ingredients, trimmed of blank rows and columns; JSON "key" + "pattern". */
+// a grid of ingredients trimmed of blank rows and columns; JSON "key" + "pattern"
 public record ShapedRecipePattern(int width, int height, NonNullList<Ingredient> ingredients, Optional<Data> data) {
     public static final MapCodec<ShapedRecipePattern> MAP_CODEC = Data.MAP_CODEC.flatXmap(ShapedRecipePattern::unpack,
             p -> p.data.map(DataResult::success).orElseGet(() -> DataResult.error(() -> "Cannot encode unpacked recipe")));
-    private static final StreamCodec<RegistryFriendlyByteBuf, List<Ingredient>> GRID = Ingredient.CONTENTS_STREAM_CODEC.apply(ByteBufCodecs.list());
-    public static final StreamCodec<RegistryFriendlyByteBuf, ShapedRecipePattern> STREAM_CODEC = StreamCodec.of((buf, p) -> {
-        buf.writeVarInt(p.width);
-        buf.writeVarInt(p.height);
-        GRID.encode(buf, p.ingredients);
-    }, buf -> new ShapedRecipePattern(buf.readVarInt(), buf.readVarInt(),
-            NonNullList.of(Ingredient.EMPTY, GRID.decode(buf).toArray(Ingredient[]::new)), Optional.empty()));
 
     private static DataResult<ShapedRecipePattern> unpack(Data data) {
         List<String> rows = data.pattern();
         int w = rows.isEmpty() ? 0 : rows.get(0).length();
-        for (String row : rows) if (row.length() != w) w = 0;
-        if (rows.size() > 3 || w == 0 || w > 3) return DataResult.error(() -> "Invalid pattern: 1 to 3 equal rows of 1 to 3 symbols");
+        if (rows.size() > 3 || w == 0 || w > 3 || rows.stream().anyMatch(r -> r.length() != w))
+            return DataResult.error(() -> "Invalid pattern: 1 to 3 rows of 1 to 3 symbols, all as wide");
         int left = w, right = -1, top = rows.size(), bottom = -1;
         for (int y = 0; y < rows.size(); y++)
             for (int x = 0; x < w; x++)
@@ -56,10 +46,9 @@ public record ShapedRecipePattern(int width, int height, NonNullList<Ingredient>
         return DataResult.success(new ShapedRecipePattern(width, height, grid, Optional.of(data)));
     }
 
+    // the trimmed grid must equal the pattern as written or mirrored left to right (EMPTY takes only an empty slot)
     public boolean matches(CraftingInput input) {
-        long count = ingredients.stream().filter(i -> !i.isEmpty()).count();
-        if (input.ingredientCount() != count || input.width() != width || input.height() != height) return false;
-        return matches(input, false) || matches(input, true);
+        return input.width() == width && input.height() == height && (matches(input, false) || matches(input, true));
     }
 
     private boolean matches(CraftingInput input, boolean mirrored) {

@@ -5,15 +5,15 @@ import net.minecraft.core.Registry;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.block.state.BlockBehaviour.Properties;
 
-/** The vanilla blocks the mod, its data and the stand-in name. */
+// the vanilla blocks the mod, its data and the stand-in name (dirt: a soft block for the beam)
 public class Blocks {
-    public static final Block AIR = register("air", new Block(Properties.of().air()));
-    public static final Block STONE = register("stone", new Block(Properties.of().strength(1.5F)));
-    public static final Block DIRT = register("dirt", new Block(Properties.of().strength(0.5F)));
-    public static final Block WATER = register("water", new Block(Properties.of().liquid().strength(100.0F)));
-    public static final Block EXPOSED_COPPER = register("exposed_copper", new Block(Properties.of().strength(3.0F)));
-    public static final Block WEATHERED_COPPER = register("weathered_copper", new Block(Properties.of().strength(3.0F)));
-    public static final Block OXIDIZED_COPPER = register("oxidized_copper", new Block(Properties.of().strength(3.0F)));
+    public static final Block AIR = register("air", Properties.of().air());
+    public static final Block STONE = register("stone", Properties.of().strength(1.5F));
+    public static final Block DIRT = register("dirt", Properties.of().strength(0.5F));
+    public static final Block WATER = register("water", Properties.of().liquid().strength(100.0F));
+    public static final Block EXPOSED_COPPER = register("exposed_copper", Properties.of().strength(3.0F));
+    public static final Block WEATHERED_COPPER = register("weathered_copper", Properties.of().strength(3.0F));
+    public static final Block OXIDIZED_COPPER = register("oxidized_copper", Properties.of().strength(3.0F));
 
-    private static Block register(String id, Block block) { return Registry.register(BuiltInRegistries.BLOCK, id, block); }
+    private static Block register(String id, Properties properties) { return Registry.register(BuiltInRegistries.BLOCK, id, new Block(properties)); }
 }

@@ -7,9 +7,8 @@ import java.util.Set;
 import java.util.function.Consumer;
 import net.minecraft.core.Holder;
 import net.minecraft.resources.ResourceLocation;
-import org.jetbrains.annotations.Nullable;
 
-/** Base value plus modifiers by id; the value is (base + adds) * (1 + base multipliers) * each (1 + total multiplier), sanitized. */
+// Base value plus modifiers by id: (base + adds) * each (1 + total multiplier), sanitized.
 public class AttributeInstance {
     private final Holder<Attribute> attribute;
     private final Consumer<AttributeInstance> onDirty;
@@ -19,11 +18,10 @@ public class AttributeInstance {
     public AttributeInstance(Holder<Attribute> attribute, Consumer<AttributeInstance> onDirty) {
         this.attribute = attribute;
         this.onDirty = onDirty;
-        this.baseValue = attribute.value().getDefaultValue();
+        baseValue = attribute.value().getDefaultValue();
     }
 
     public Holder<Attribute> getAttribute() { return attribute; }
-
     public double getBaseValue() { return baseValue; }
 
     public void setBaseValue(double value) {
@@ -33,10 +31,6 @@ public class AttributeInstance {
     }
 
     public Set<AttributeModifier> getModifiers() { return Set.copyOf(modifiers.values()); }
-
-    @Nullable
-    public AttributeModifier getModifier(ResourceLocation id) { return modifiers.get(id); }
-
     public boolean hasModifier(ResourceLocation id) { return modifiers.containsKey(id); }
 
     public void addTransientModifier(AttributeModifier modifier) {
@@ -45,8 +39,6 @@ public class AttributeInstance {
     }
 
     // stand-in: no saving, so permanent and transient modifiers behave alike.
-    public void addPermanentModifier(AttributeModifier modifier) { addTransientModifier(modifier); }
-
     public void addOrReplacePermanentModifier(AttributeModifier modifier) {
         modifiers.put(modifier.id(), modifier);
         onDirty.accept(this);
@@ -61,9 +53,7 @@ public class AttributeInstance {
     public double getValue() {
         double value = baseValue;
         for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_VALUE) value += m.amount();
-        double result = value;
-        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_BASE) result += value * m.amount();
-        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) result *= 1.0 + m.amount();
-        return attribute.value().sanitizeValue(result);
+        for (AttributeModifier m : modifiers.values()) if (m.operation() == AttributeModifier.Operation.ADD_MULTIPLIED_TOTAL) value *= 1.0 + m.amount();
+        return attribute.value().sanitizeValue(value);
     }
 }

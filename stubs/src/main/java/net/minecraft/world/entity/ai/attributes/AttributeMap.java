@@ -6,12 +6,12 @@ import java.util.Map;
 import java.util.function.Consumer;
 import net.minecraft.core.Holder;
 
-/** stand-in: there are no per-type attribute suppliers, so an instance is made (at its default) on first use. */
+// stand-in: no per-type attribute suppliers, so an instance is made (at its default) on first use;
+// the owner passes its change hook.
 public class AttributeMap {
     private final Map<Holder<Attribute>, AttributeInstance> attributes = new LinkedHashMap<>();
     private final Consumer<AttributeInstance> onDirty;
 
-    // stand-in: the game builds the map from the entity type's supplier; here the owner passes its change hook.
     public AttributeMap(Consumer<AttributeInstance> onDirty) { this.onDirty = onDirty; }
 
     public AttributeInstance getInstance(Holder<Attribute> attribute) {

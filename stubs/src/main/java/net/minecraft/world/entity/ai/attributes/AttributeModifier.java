@@ -4,5 +4,6 @@ package net.minecraft.world.entity.ai.attributes;
 import net.minecraft.resources.ResourceLocation;
 
 public record AttributeModifier(ResourceLocation id, double amount, Operation operation) {
-    public enum Operation { ADD_VALUE, ADD_MULTIPLIED_BASE, ADD_MULTIPLIED_TOTAL }
+    // stand-in: ADD_MULTIPLIED_BASE is left out (nothing uses it).
+    public enum Operation { ADD_VALUE, ADD_MULTIPLIED_TOTAL }
 }

@@ -7,9 +7,8 @@ public class RangedAttribute extends Attribute {
 
     public RangedAttribute(String descriptionId, double defaultValue, double min, double max) {
         super(descriptionId, defaultValue);
-        this.minValue = min;
-        this.maxValue = max;
-        if (min > max || defaultValue < min || defaultValue > max) throw new IllegalArgumentException("Bad range for " + descriptionId);
+        minValue = min;
+        maxValue = max;
     }
 
     @Override

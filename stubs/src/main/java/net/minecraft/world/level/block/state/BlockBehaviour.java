@@ -22,21 +22,19 @@ public abstract class BlockBehaviour {
 
     public static class Properties {
         float destroyTime;
-        boolean isRandomlyTicking;
-        boolean isAir;
-        boolean liquid;
+        boolean isRandomlyTicking, isAir, liquid;
         SoundType soundType = SoundType.STONE;
 
         public static Properties of() { return new Properties(); }
 
-        public Properties strength(float strength) { this.destroyTime = strength; return this; }
+        public Properties strength(float strength) { destroyTime = strength; return this; }
 
         public Properties sound(SoundType soundType) { this.soundType = soundType; return this; }
 
-        public Properties randomTicks() { this.isRandomlyTicking = true; return this; }
+        public Properties randomTicks() { isRandomlyTicking = true; return this; }
 
-        public Properties air() { this.isAir = true; return this; }
+        public Properties air() { isAir = true; return this; }
 
-        public Properties liquid() { this.liquid = true; return this; }
+        public Properties liquid() { liquid = true; return this; }
     }
 }

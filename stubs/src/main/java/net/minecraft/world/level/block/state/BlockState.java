@@ -8,11 +8,11 @@ import net.minecraft.world.level.BlockGetter;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.material.FluidState;
 
-/** Stand-in: the mod's blocks have no state properties, so each block has exactly one state. */
+// stand-in: the blocks here have no state properties, so each block has exactly one state
 public class BlockState {
     private final Block owner;
 
-    public BlockState(Block owner) { this.owner = owner; } // stand-in constructor
+    public BlockState(Block owner) { this.owner = owner; }
 
     public Block getBlock() { return owner; }
 
@@ -28,6 +28,5 @@ public class BlockState {
 
     public void randomTick(ServerLevel level, BlockPos pos, RandomSource random) { owner.randomTick(this, level, pos, random); }
 
-    @Override
-    public String toString() { return owner.toString(); }
+    @Override public String toString() { return owner.toString(); }
 }

@@ -1,5 +1,0 @@
-// Plain stand-in of Brigadier's CommandExceptionType (not the real library).
-package com.mojang.brigadier.exceptions;
-
-public interface CommandExceptionType {
-}
