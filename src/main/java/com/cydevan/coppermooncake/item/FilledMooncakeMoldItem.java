@@ -73,6 +73,8 @@ public class FilledMooncakeMoldItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
+        // Sneaking unloads: the mold's unload branch takes this stack's contents out and clears them.
+        if (player.isShiftKeyDown()) return ModItems.MOONCAKE_MOLD.get().use(level, player, hand);
         // An empty mold fails without starting use, so no charge builds up.
         if (!ModDataComponents.hasFilled(stack)) {
             if (!level.isClientSide()) {
