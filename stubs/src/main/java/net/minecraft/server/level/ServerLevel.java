@@ -9,10 +9,12 @@ import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class ServerLevel extends Level {
     private final MinecraftServer server;
+    private final GameRules gameRules = new GameRules();
 
     public ServerLevel(MinecraftServer server) {
         super(false);
@@ -26,6 +28,8 @@ public class ServerLevel extends Level {
         player.remove(reason);
         entities.remove(player);
     }
+
+    public GameRules getGameRules() { return gameRules; }
 
     public BlockPos getSharedSpawnPos() { return new BlockPos(0, 64, 0); }
 
@@ -44,8 +48,8 @@ public class ServerLevel extends Level {
     public void tick(BooleanSupplier hasTimeLeft) {
         dayTime++;
         for (Map.Entry<BlockPos, BlockState> e : new ArrayList<>(blocks.entrySet())) {
-            // randomTickSpeed 3: three picks among the 4096 blocks of a 16x16x16 section per tick
-            if (e.getValue().isRandomlyTicking() && random.nextInt(4096) < 3 && getBlockState(e.getKey()) == e.getValue()) {
+            // randomTickSpeed picks (default 3) among the 4096 blocks of a 16x16x16 section per tick
+            if (e.getValue().isRandomlyTicking() && random.nextInt(4096) < gameRules.getInt(GameRules.RULE_RANDOMTICKING) && getBlockState(e.getKey()) == e.getValue()) {
                 e.getValue().randomTick(this, e.getKey(), random);
             }
         }

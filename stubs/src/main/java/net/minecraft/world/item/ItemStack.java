@@ -6,7 +6,9 @@ import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
 import com.mojang.serialization.DynamicOps;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 import java.util.Optional;
@@ -211,6 +213,13 @@ public final class ItemStack {
     public Component getHoverName() {
         Component custom = get(DataComponents.CUSTOM_NAME);
         return custom != null ? custom : getItem().getName(this);
+    }
+
+    // The name, then the item's own lines (the stand-in adds no component or advanced lines).
+    public List<Component> getTooltipLines(Item.TooltipContext context, @Nullable Player player, TooltipFlag flag) {
+        List<Component> lines = new ArrayList<>(List.of(getHoverName()));
+        getItem().appendHoverText(this, context, lines, flag);
+        return lines;
     }
 
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) { return getItem().use(level, player, hand); }

@@ -5,7 +5,10 @@ import com.mojang.authlib.GameProfile;
 import java.util.ArrayList;
 import java.util.List;
 import net.minecraft.network.chat.Component;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.entity.EquipmentSlot;
 import net.minecraft.world.entity.LivingEntity;
@@ -36,6 +39,7 @@ public class Player extends LivingEntity {
         this.gameProfile = gameProfile;
         uuid = gameProfile.getId();
         getAttribute(Attributes.MOVEMENT_SPEED).setBaseValue(0.1);
+        getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(1.0);
     }
 
     public GameProfile getGameProfile() { return gameProfile; }
@@ -75,6 +79,17 @@ public class Player extends LivingEntity {
             default -> inventory.armor.set(slot.getIndex(), stack);
         }
     }
+
+    // Interacting with an entity: the stand-in's entities take none themselves, so the held item's
+    // interactLivingEntity runs on a living target; a creative player's stack is not used up.
+    public InteractionResult interactOn(Entity entity, InteractionHand hand) {
+        ItemStack held = getItemInHand(hand);
+        if (isSpectator() || held.isEmpty() || !(entity instanceof LivingEntity target)) return InteractionResult.PASS;
+        return (abilities.instabuild ? held.copy() : held).interactLivingEntity(this, target, hand);
+    }
+
+    // A melee hit: a player-attack damage source for the attack damage (no weapon bonus, crit or knockback here).
+    public void attack(Entity target) { target.hurt(damageSources().playerAttack(this), (float) getAttributeValue(Attributes.ATTACK_DAMAGE)); }
 
     // overlay true: the action bar; false: chat.
     public void displayClientMessage(Component message, boolean overlay) {

@@ -7,6 +7,8 @@ import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.resources.ResourceLocation;
 
 public class Attributes {
+    public static final Holder<Attribute> ATTACK_DAMAGE = register("generic.attack_damage",
+            new RangedAttribute("attribute.name.generic.attack_damage", 2.0, 0.0, 2048.0));
     public static final Holder<Attribute> MAX_HEALTH = register("generic.max_health",
             new RangedAttribute("attribute.name.generic.max_health", 20.0, 1.0, 1024.0));
     public static final Holder<Attribute> MOVEMENT_SPEED = register("generic.movement_speed",
