@@ -34,9 +34,8 @@ public class Commands {
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() { return dispatcher; }
 
-    public void performPrefixedCommand(CommandSourceStack source, String command) { standInRun(source, command); }
-
-    // stand-in: performPrefixedCommand's work (a leading "/" dropped, errors to the source), returning the result, 0 on failure.
+    // stand-in: runs a command line as the game's performPrefixedCommand does (a leading "/" dropped, errors to the
+    // source), returning the result, 0 on failure.
     public int standInRun(CommandSourceStack source, String command) {
         String line = command.startsWith("/") ? command.substring(1) : command;
         try {

@@ -11,14 +11,4 @@ public interface RegistryAccess extends HolderLookup.Provider {
     };
 
     <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key);
-
-    static RegistryAccess fromRegistryOfRegistries(Registry<? extends Registry<?>> registries) {
-        return new RegistryAccess() {
-            @Override
-            @SuppressWarnings("unchecked")
-            public <E> Optional<Registry<E>> registry(ResourceKey<? extends Registry<? extends E>> key) {
-                return Optional.ofNullable((Registry<E>) registries.get(key.location()));
-            }
-        };
-    }
 }

@@ -13,7 +13,6 @@ public record ResourceKey<T>(ResourceLocation registry, ResourceLocation locatio
         return new ResourceKey<>(Registries.ROOT_REGISTRY_NAME, location);
     }
 
-    public boolean isFor(ResourceKey<? extends Registry<?>> registryKey) { return registry.equals(registryKey.location); }
 
     public String toString() { return "ResourceKey[" + registry + " / " + location + "]"; }
 }

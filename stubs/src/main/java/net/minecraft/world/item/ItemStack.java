@@ -208,7 +208,6 @@ public final class ItemStack {
         if (damage >= getMaxDamage()) shrink(1);
     }
 
-    public Rarity getRarity() { return getOrDefault(DataComponents.RARITY, Rarity.COMMON); }
 
     public Component getHoverName() {
         Component custom = get(DataComponents.CUSTOM_NAME);
