@@ -5,6 +5,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
+import java.util.Optional;
 import net.minecraft.client.DeltaTracker;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -18,6 +19,10 @@ import net.minecraft.server.Bootstrap;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.phys.AABB;
+import net.minecraft.world.phys.Vec3;
 import net.neoforged.api.distmarker.Dist;
 import net.neoforged.bus.api.Event;
 import net.neoforged.bus.api.IEventBus;
@@ -102,6 +107,23 @@ public final class StandIn {
             renderGui();
             if (++ticks % 20 == 0) pollConfigs();
         }
+    }
+
+    // The attack key, as the client does it: the nearest pickable entity whose box the look ray crosses within reach
+    // (3 blocks) is attacked; that entity, or null when the crosshair is on none.
+    public Entity attackAimed(Player player) {
+        Vec3 eye = player.getEyePosition(), end = eye.add(player.getLookAngle().scale(3.0));
+        Entity target = null;
+        double nearest = Double.MAX_VALUE;
+        for (Entity e : player.level().getEntities(player, new AABB(eye, end).inflate(1.0), Entity::isPickable)) {
+            Optional<Vec3> at = e.getBoundingBox().clip(eye, end);
+            if (at.isPresent() && at.get().distanceToSqr(eye) < nearest) {
+                target = e;
+                nearest = at.get().distanceToSqr(eye);
+            }
+        }
+        if (target != null) player.attack(target);
+        return target;
     }
 
     // One HUD frame of the client; the returned graphics lists what was drawn.

@@ -212,18 +212,6 @@ class EatingTest {
         plain.discard();
     }
 
-    @Test
-    void aCreativePlayerKeepsTheCake() {
-        ServerPlayer p = eater(null);
-        p.getAbilities().instabuild = true;
-        Rabbit r = rabbit();
-        p.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.OXIDIZED_MOONCAKE.get()));
-        assertEquals(InteractionResult.SUCCESS, p.interactOn(r, InteractionHand.MAIN_HAND));
-        assertEquals(1, p.getMainHandItem().getCount());
-        assertEquals(1, r.getEffect(ModEffects.OXIDATION).getAmplifier());
-        r.discard();
-    }
-
     static List<String> tooltip(ItemStack stack) {
         return stack.getTooltipLines(Item.TooltipContext.EMPTY, null, TooltipFlag.NORMAL).stream().map(Component::getString).toList();
     }

@@ -10,6 +10,7 @@ import java.util.List;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Holder;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundUpdateAttributesPacket;
 import net.minecraft.server.level.ServerLevel;
@@ -232,12 +233,14 @@ class EffectsTest {
 
     @Test
     void vomitWithNothingHarmfulIsFreeAndBurpsEveryTenTicks() {
-        ServerPlayer p = player(ModEffects.VOMIT);
+        // given through the registry's own holder, as /effect or a saved player gives it
+        ServerPlayer p = player(BuiltInRegistries.MOB_EFFECT.getHolderOrThrow(ModEffects.VOMIT.unwrapKey().orElseThrow()));
         p.getFoodData().setFoodLevel(4);
         int sounds = level.sounds.size(), particles = level.particles.size();
         game.tick(20);
         assertEquals(4, p.getFoodData().getFoodLevel());
         assertFalse(p.hasEffect(MobEffects.WEAKNESS));
+        assertTrue(p.hasEffect(ModEffects.VOMIT));
         double x = p.blockPosition().getX() + 0.5;
         assertEquals(2, level.sounds.subList(sounds, level.sounds.size()).stream()
                 .filter(s -> s.sound() == SoundEvents.PLAYER_BURP && s.x() == x).count());

@@ -109,7 +109,11 @@ class MoldTest {
         assertEquals(InteractionResult.CONSUME, use(p));
         assertFalse(p.isUsingItem());
         assertTrue(ItemStack.matches(copper(), p.getOffhandItem()));
-        assertFalse(mold.has(ModDataComponents.FILLED_ITEM.get()));
+        assertTrue(p.getMainHandItem().is(ModItems.MOONCAKE_MOLD.get()));   // an empty mold again, ready to load
+        p.setShiftKeyDown(false);
+        assertEquals(InteractionResult.CONSUME, use(p));
+        assertTrue(p.getMainHandItem().is(ModItems.FILLED_MOONCAKE_MOLD.get()));
+        assertTrue(p.getOffhandItem().isEmpty());
     }
 
     @Test
@@ -225,17 +229,17 @@ class MoldTest {
     void aKnifeSendsTheCakeBackAlongTheLookWhileAStickJustHitsIt() {
         ServerPlayer p = player("Thrower");
         ServerPlayer batter = game.newPlayer("Batter");
-        batter.moveTo(p.getX(), 64, 12.5);
+        batter.moveTo(p.getX(), 64, 10.5);
         batter.setYRot(180);   // looking back along -z
         batter.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(Items.STICK));
         MooncakeProjectile pr = fire(p, copper(), 30);
-        game.tick(2);
-        batter.attack(pr);
+        game.tick(3);
+        assertSame(pr, game.attackAimed(batter));   // the crosshair picks the flying cake
         assertSame(p, pr.getOwner());
         assertEquals(2.6, pr.getDeltaMovement().z, 1e-5);
 
         batter.setItemInHand(InteractionHand.MAIN_HAND, new ItemStack(ModItems.KNIFE.get()));
-        batter.attack(pr);
+        assertSame(pr, game.attackAimed(batter));
         assertSame(batter, pr.getOwner());
         assertEquals(-1.6, pr.getDeltaMovement().z, 1e-5);
         assertEquals(SoundEvents.SHIELD_BLOCK, lastSound());

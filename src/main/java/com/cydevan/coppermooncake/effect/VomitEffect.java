@@ -86,7 +86,7 @@ public class VomitEffect extends MobEffect {
         List<Holder<MobEffect>> toRemove = new ArrayList<>();
         for (MobEffectInstance inst : entity.getActiveEffects()) {
             Holder<MobEffect> h = inst.getEffect();
-            if (h == ModEffects.VOMIT) continue;                    // 不清自己
+            if (h.value() == ModEffects.VOMIT.get()) continue;      // 不清自己 (任何 holder 都算)
             if (h == MobEffects.WEAKNESS) continue;                 // 不清虚弱
             if (h.value().getCategory() != MobEffectCategory.HARMFUL) continue;
             toRemove.add(h);

@@ -139,6 +139,12 @@ public class MooncakeProjectile extends ThrowableItemProjectile {
         return super.getName();
     }
 
+    /** 可被准星选中, 玩家才能攻击 (打回) 飞行中的月饼. */
+    @Override
+    public boolean isPickable() {
+        return true;
+    }
+
     /**
      * 玩家主手持小刀攻击时, 把月饼沿玩家视线方向打回去.
      */

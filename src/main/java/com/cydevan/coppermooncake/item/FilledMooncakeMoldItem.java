@@ -12,6 +12,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
@@ -73,8 +74,14 @@ public class FilledMooncakeMoldItem extends Item {
     @Override
     public InteractionResultHolder<ItemStack> use(Level level, Player player, InteractionHand hand) {
         ItemStack stack = player.getItemInHand(hand);
-        // Sneaking unloads: the mold's unload branch takes this stack's contents out and clears them.
-        if (player.isShiftKeyDown()) return ModItems.MOONCAKE_MOLD.get().use(level, player, hand);
+        // Sneaking unloads through the mold's unload branch; once unloaded (server) the hand holds an
+        // empty mold again, as after firing, so it can be loaded anew.
+        if (player.isShiftKeyDown()) {
+            InteractionResultHolder<ItemStack> unloaded = ModItems.MOONCAKE_MOLD.get().use(level, player, hand);
+            if (unloaded.getResult() != InteractionResult.CONSUME) return unloaded;
+            player.setItemInHand(hand, new ItemStack(ModItems.MOONCAKE_MOLD.get()));
+            return InteractionResultHolder.consume(player.getItemInHand(hand));
+        }
         // An empty mold fails without starting use, so no charge builds up.
         if (!ModDataComponents.hasFilled(stack)) {
             if (!level.isClientSide()) {
