@@ -1,4 +1,4 @@
-// Stand-in start (a client with its integrated server on the console; not a class of the real game).
+// Stand-in start (a single-player client with its integrated server; not a class of the real game).
 package standin;
 
 import java.io.BufferedReader;
@@ -7,10 +7,11 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
+import net.minecraft.server.level.ServerPlayer;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-// Boots the stand-in, ticks at 20 ticks/s and runs each line of standard input as a console command, until stop or end of input.
+// Boots the stand-in, ticks at 20 ticks/s and runs each line of standard input as the single-player's command, until stop or end of input.
 public final class Main {
     private static final String END = new String("<end of input>");
 
@@ -19,6 +20,9 @@ public final class Main {
         System.setProperty("org.slf4j.simpleLogger.defaultLogLevel", "info");
         Logger logger = LoggerFactory.getLogger("StandIn");
         StandIn game = StandIn.boot();
+        // single-player: the client's player joins its integrated server, an operator as in a world with cheats on
+        ServerPlayer player = game.newPlayer(game.client().player.getGameProfile().getName());
+        game.server().getPlayerList().op(player.getGameProfile());
         BlockingQueue<String> lines = new LinkedBlockingQueue<>();
         Thread reader = new Thread(() -> {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8))) {
@@ -37,7 +41,7 @@ public final class Main {
             game.tick(1);
             for (String line; (line = lines.poll()) != null; ) {
                 if (line == END) break run;
-                if (!line.isBlank()) game.command(line.strip());
+                if (!line.isBlank()) game.server().getCommands().standInRun(player.createCommandSourceStack(), line.strip());
                 if (!game.server().isRunning()) break run;
             }
             next += 50_000_000L;

@@ -3,9 +3,15 @@ package standin;
 
 import com.electronwill.nightconfig.core.Config;
 import com.electronwill.nightconfig.toml.TomlParser;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.lang.invoke.MethodHandles;
+import java.lang.invoke.MethodType;
 import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -29,10 +35,12 @@ import net.neoforged.bus.api.SubscribeEvent;
 import net.neoforged.fml.ModContainer;
 import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.fml.common.Mod;
+import net.neoforged.fml.common.asm.enumextension.EnumProxy;
 import net.neoforged.fml.event.IModBusEvent;
 import net.neoforged.neoforge.common.NeoForge;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import sun.misc.Unsafe;
 
 // Finds the mods (class path folders with a META-INF/neoforge.mods.toml), builds their buses and containers,
 // constructs them and subscribes their @EventBusSubscriber classes.
@@ -45,12 +53,14 @@ final class ModLoader {
         Map<String, ModContainer> mods = new LinkedHashMap<>();
         List<Class<?>> modClasses = new ArrayList<>();
         Map<Class<?>, String> subscribers = new LinkedHashMap<>();
+        List<String> enumFiles = new ArrayList<>();
         for (URL toml : Collections.list(loader.getResources("META-INF/neoforge.mods.toml"))) {
             if (!toml.getProtocol().equals("file")) continue;
             List<String> ids = new ArrayList<>();
             try (Reader in = new InputStreamReader(toml.openStream(), StandardCharsets.UTF_8)) {
                 List<Config> entries = new TomlParser().parse(in).get("mods");
                 for (Config entry : entries) ids.add(entry.get("modId"));
+                for (Config entry : entries) if (entry.get("enumExtensions") instanceof String file) enumFiles.add(file);
             }
             LOGGER.info("[StandIn] mod file {} declares {}", toml, ids);
             for (String id : ids) mods.putIfAbsent(id, new ModContainer(id, BusBuilder.builder().markerType(IModBusEvent.class).build()));
@@ -69,9 +79,43 @@ final class ModLoader {
                 if (sub != null && Arrays.asList(sub.value()).contains(dist)) subscribers.put(type, sub.modid().isEmpty() ? ids.get(0) : sub.modid());
             }
         }
+        for (String file : enumFiles) extendEnums(loader, file);
         for (Class<?> type : modClasses) construct(type, mods.get(type.getAnnotation(Mod.class).value()), dist);
         subscribers.forEach((type, modId) -> subscribe(type, mods.get(modId).getEventBus()));
         return mods;
+    }
+
+    // NeoForge's enum extensions: each entry of the file adds a constant (after the enum's own ones), made by the
+    // constructor its descriptor names with the arguments of the EnumProxy field it names.
+    private static void extendEnums(ClassLoader loader, String file) throws Exception {
+        JsonObject json;
+        try (Reader in = new InputStreamReader(loader.getResourceAsStream(file), StandardCharsets.UTF_8)) {
+            json = JsonParser.parseReader(in).getAsJsonObject();
+        }
+        for (JsonElement element : json.getAsJsonArray("entries")) {
+            JsonObject entry = element.getAsJsonObject(), params = entry.getAsJsonObject("parameters");
+            Class<?> type = Class.forName(entry.get("enum").getAsString().replace('/', '.'), true, loader);
+            Field field = Class.forName(params.get("class").getAsString().replace('/', '.'), true, loader).getDeclaredField(params.get("field").getAsString());
+            field.setAccessible(true);
+            Field valuesField = Arrays.stream(type.getDeclaredFields()).filter(f -> f.isSynthetic() && f.getType() == type.arrayType()).findFirst().orElseThrow();
+            valuesField.setAccessible(true);
+            Object[] values = (Object[]) valuesField.get(null);
+            // the enum's constructor takes the constant's name and ordinal first
+            MethodType ctor = MethodType.fromMethodDescriptorString(entry.get("constructor").getAsString(), loader).insertParameterTypes(0, String.class, int.class);
+            List<Object> args = new ArrayList<>(List.of(entry.get("name").getAsString(), values.length));
+            args.addAll(((EnumProxy<?>) field.get(null)).standInParameters());
+            Object[] extended = Arrays.copyOf(values, values.length + 1);
+            try {
+                extended[values.length] = MethodHandles.privateLookupIn(type, MethodHandles.lookup()).findConstructor(type, ctor).invokeWithArguments(args);
+            } catch (Throwable t) {
+                throw new IllegalStateException("Enum extension " + args.get(0) + " of " + type.getName() + " failed", t);
+            }
+            Field theUnsafe = Unsafe.class.getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Unsafe unsafe = (Unsafe) theUnsafe.get(null);
+            unsafe.putObject(unsafe.staticFieldBase(valuesField), unsafe.staticFieldOffset(valuesField), extended);
+            LOGGER.info("[StandIn] enum extension: {}.{}", type.getSimpleName(), extended[values.length]);
+        }
     }
 
     // The first public constructor whose parameters are all among (IEventBus, ModContainer, Dist).

@@ -7,7 +7,6 @@ import com.cydevan.coppermooncake.data.FilledStack;
 import com.cydevan.coppermooncake.data.ModDataComponents;
 import com.cydevan.coppermooncake.item.ModCreativeTabs;
 import com.cydevan.coppermooncake.item.ModItems;
-import com.cydevan.coppermooncake.item.ModRarities;
 import com.google.gson.JsonElement;
 import com.mojang.serialization.JsonOps;
 import io.netty.buffer.Unpooled;
@@ -21,7 +20,9 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.network.RegistryFriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Rarity;
 import net.neoforged.fml.event.lifecycle.FMLCommonSetupEvent;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -70,14 +71,12 @@ class LoadingTest {
     }
 
     @Test
-    void moldsTakeTheGoldRarityAndTheEnumExtensionIsDeclared() throws Exception {
-        assertSame(ModRarities.gold(), new ItemStack(ModItems.MOONCAKE_MOLD.get()).get(DataComponents.RARITY));
-        assertSame(ModRarities.gold(), new ItemStack(ModItems.FILLED_MOONCAKE_MOLD.get()).get(DataComponents.RARITY));
-        ClassLoader cl = getClass().getClassLoader();
-        String toml = new String(cl.getResourceAsStream("META-INF/neoforge.mods.toml").readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(toml.contains("enumExtensions=\"META-INF/enumextensions.json\"") || toml.contains("enumExtensions = \"META-INF/enumextensions.json\""));
-        String json = new String(cl.getResourceAsStream("META-INF/enumextensions.json").readAllBytes(), StandardCharsets.UTF_8);
-        assertTrue(json.contains("COPPERMOONCAKE_GOLD") && json.contains("GOLD_RARITY") && json.contains("net/minecraft/world/item/Rarity"));
+    void moldsCarryTheGoldRarityTheHostAddsFromTheEnumExtension() {
+        for (Item mold : List.of(ModItems.MOONCAKE_MOLD.get(), ModItems.FILLED_MOONCAKE_MOLD.get())) {
+            Rarity rarity = new ItemStack(mold).get(DataComponents.RARITY);
+            assertEquals("COPPERMOONCAKE_GOLD", rarity.name());
+            assertEquals("coppermooncake:gold", rarity.getSerializedName());
+        }
     }
 
     static <T> T roundTrip(DataComponentType<T> type, T value) {

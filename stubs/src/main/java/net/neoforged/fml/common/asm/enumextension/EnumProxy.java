@@ -3,7 +3,7 @@ package net.neoforged.fml.common.asm.enumextension;
 
 import java.util.List;
 
-// The constructor arguments of an enum constant that META-INF/enumextensions.json adds (the stand-in injects none).
+// The constructor arguments of an enum constant that META-INF/enumextensions.json adds.
 public class EnumProxy<T extends Enum<T>> {
     private final Class<T> enumClass;
     private final List<Object> parameters;
@@ -12,4 +12,7 @@ public class EnumProxy<T extends Enum<T>> {
         this.enumClass = enumClass;
         this.parameters = List.of(parameters);
     }
+
+    // stand-in: what the loader hands to the constructor after the name and ordinal.
+    public List<Object> standInParameters() { return parameters; }
 }
