@@ -91,7 +91,6 @@ public final class StandIn {
     public MinecraftServer server() { return server; }
     public ServerLevel level() { return server.overworld(); }
     public Minecraft client() { return client; }
-    public Map<String, ModContainer> mods() { return mods; }
 
     // The mod bus of the first mod found.
     public IEventBus modBus() { return mods.values().iterator().next().getEventBus(); }

@@ -67,7 +67,6 @@ class WorldTest {
         level.getBlockState(AT).randomTick(level, AT, new RandomSource() {
             public int nextInt(int bound) { return 0; }
             public float nextFloat() { return r; }
-            public double nextGaussian() { return 0; }
         });
         return at(AT) != block.get();
     }

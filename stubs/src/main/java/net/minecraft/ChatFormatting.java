@@ -1,7 +1,6 @@
 // Plain stand-in of Minecraft's ChatFormatting (not the real game).
 package net.minecraft;
 
-import java.util.Locale;
 
 public enum ChatFormatting {
     BLACK('0', true), DARK_BLUE('1', true), DARK_GREEN('2', true), DARK_AQUA('3', true), DARK_RED('4', true),
@@ -20,7 +19,6 @@ public enum ChatFormatting {
 
     public boolean isColor() { return isColor; }
 
-    public String getName() { return name().toLowerCase(Locale.ROOT); }
 
     @Override
     public String toString() { return "\u00a7" + code; }

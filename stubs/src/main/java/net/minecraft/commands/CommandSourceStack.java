@@ -7,7 +7,6 @@ import java.util.function.Supplier;
 import net.minecraft.ChatFormatting;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.MinecraftServer;
-import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.entity.Entity;
 import org.jetbrains.annotations.Nullable;
@@ -15,16 +14,14 @@ import org.jetbrains.annotations.Nullable;
 public class CommandSourceStack {
     public static final SimpleCommandExceptionType ERROR_NOT_PLAYER = new SimpleCommandExceptionType(Component.literal("A player is required to run this command here"));
     private final CommandSource source;
-    private final ServerLevel level;
     private final int permissionLevel;
     private final String textName;
     private final MinecraftServer server;
     @Nullable private final Entity entity;
 
-    // stand-in: the game's constructor also takes a position, rotation and display name.
-    public CommandSourceStack(CommandSource source, ServerLevel level, int permissionLevel, String textName, MinecraftServer server, @Nullable Entity entity) {
+    // stand-in: the game's constructor also takes a position, rotation, level and display name.
+    public CommandSourceStack(CommandSource source, int permissionLevel, String textName, MinecraftServer server, @Nullable Entity entity) {
         this.source = source;
-        this.level = level;
         this.permissionLevel = permissionLevel;
         this.textName = textName;
         this.server = server;
@@ -39,7 +36,6 @@ public class CommandSourceStack {
     }
 
     public MinecraftServer getServer() { return server; }
-    public ServerLevel getLevel() { return level; }
     public String getTextName() { return textName; }
 
     // To the source; with allowLogging also to the other ops and the server log, as "[name: message]".

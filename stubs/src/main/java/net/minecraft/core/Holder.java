@@ -12,7 +12,6 @@ public interface Holder<T> {
 
     Optional<ResourceKey<T>> unwrapKey();
 
-    default boolean is(ResourceKey<T> key) { return unwrapKey().map(key::equals).orElse(false); }
 
     static <T> Holder<T> direct(T value) { return new Direct<>(value); }
 

@@ -9,7 +9,6 @@ public class NonNullList<E> extends AbstractList<E> {
 
     protected NonNullList(List<E> list) { this.list = list; }
 
-    public static <E> NonNullList<E> create() { return new NonNullList<>(new ArrayList<>()); }
 
     @SuppressWarnings("unchecked")
     public static <E> NonNullList<E> withSize(int size, E defaultValue) {

@@ -96,7 +96,7 @@ public class MinecraftServer implements CommandSource {
     public Commands getCommands() { return commands; }
 
     // The console as a command source: permission 4, output logged and kept in consoleMessages.
-    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, overworld, 4, "Server", this, null); }
+    public CommandSourceStack createCommandSourceStack() { return new CommandSourceStack(this, 4, "Server", this, null); }
 
     @Override
     public void sendSystemMessage(Component message) {

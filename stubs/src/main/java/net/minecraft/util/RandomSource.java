@@ -12,14 +12,10 @@ public interface RandomSource {
             public int nextInt(int bound) { return random.nextInt(bound); }
 
             public float nextFloat() { return random.nextFloat(); }
-
-            public double nextGaussian() { return random.nextGaussian(); }
         };
     }
 
     int nextInt(int bound);
 
     float nextFloat();
-
-    double nextGaussian();
 }

@@ -12,7 +12,6 @@ public class InteractionResultHolder<T> {
 
     public InteractionResult getResult() { return result; }
 
-    public T getObject() { return object; }
 
     public static <T> InteractionResultHolder<T> success(T t) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, t); }
 

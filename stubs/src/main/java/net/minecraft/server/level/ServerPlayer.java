@@ -30,7 +30,7 @@ public class ServerPlayer extends Player implements CommandSource {
     public int getPermissionLevel() { return server.getPlayerList().isOp(getGameProfile()) ? 4 : 0; }
 
     public CommandSourceStack createCommandSourceStack() {
-        return new CommandSourceStack(this, serverLevel(), getPermissionLevel(), getName().getString(), server, this);
+        return new CommandSourceStack(this, getPermissionLevel(), getName().getString(), server, this);
     }
 
     public void sendSystemMessage(Component message, boolean overlay) {

@@ -26,10 +26,7 @@ public class EntityType<T extends Entity> {
     private EntityType(Builder<T> b) { this.b = b; }
 
     @Nullable public T create(Level level) { return b.factory.create(this, level); }
-    public MobCategory getCategory() { return b.category; }
     public EntityDimensions getDimensions() { return b.dimensions; }
-    public int clientTrackingRange() { return b.clientTrackingRange; }
-    public int updateInterval() { return b.updateInterval; }
 
     public String getDescriptionId() {
         ResourceLocation key = BuiltInRegistries.ENTITY_TYPE.getKey(this);
@@ -47,15 +44,10 @@ public class EntityType<T extends Entity> {
 
     public static class Builder<T extends Entity> {
         private final EntityFactory<T> factory;
-        private final MobCategory category;
         private EntityDimensions dimensions = EntityDimensions.scalable(0.6F, 1.8F);
-        private int clientTrackingRange = 5;
-        private int updateInterval = 3;
 
-        private Builder(EntityFactory<T> factory, MobCategory category) {
-            this.factory = factory;
-            this.category = category;
-        }
+        // stand-in: no spawning or client tracking, so the category, tracking range and update interval are not kept
+        private Builder(EntityFactory<T> factory, MobCategory category) { this.factory = factory; }
 
         public static <T extends Entity> Builder<T> of(EntityFactory<T> factory, MobCategory category) { return new Builder<>(factory, category); }
 
@@ -69,15 +61,9 @@ public class EntityType<T extends Entity> {
             return this;
         }
 
-        public Builder<T> clientTrackingRange(int range) {
-            clientTrackingRange = range;
-            return this;
-        }
+        public Builder<T> clientTrackingRange(int range) { return this; }
 
-        public Builder<T> updateInterval(int interval) {
-            updateInterval = interval;
-            return this;
-        }
+        public Builder<T> updateInterval(int interval) { return this; }
 
         // The type keeps this builder's settings (the builder is not used again).
         public EntityType<T> build(String id) { return new EntityType<>(this); }

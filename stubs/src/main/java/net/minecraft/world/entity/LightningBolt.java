@@ -11,13 +11,12 @@ import org.jetbrains.annotations.Nullable;
 // Strikes for three ticks: each entity within 3 blocks (9 up) is hurt once for 5; then it is gone.
 public class LightningBolt extends Entity {
     private int life = 2;
-    @Nullable private ServerPlayer cause;
     private final Set<Entity> hitEntities = new HashSet<>();
 
     public LightningBolt(EntityType<? extends LightningBolt> type, Level level) { super(type, level); }
 
-    public void setCause(@Nullable ServerPlayer cause) { this.cause = cause; }
-    @Nullable public ServerPlayer getCause() { return cause; }
+    // stand-in: the cause is not kept (no advancements or kill credit here)
+    public void setCause(@Nullable ServerPlayer cause) {}
 
     @Override
     public void tick() {

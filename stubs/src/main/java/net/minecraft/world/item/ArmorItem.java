@@ -10,11 +10,10 @@ import net.minecraft.world.level.Level;
 
 public class ArmorItem extends Item {
     protected final Type type;
-    protected final Holder<ArmorMaterial> material;
 
+    // stand-in: the material is not kept (no armour values here)
     public ArmorItem(Holder<ArmorMaterial> material, Type type, Properties properties) {
         super(properties);
-        this.material = material;
         this.type = type;
     }
 

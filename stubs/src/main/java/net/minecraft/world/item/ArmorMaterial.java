@@ -1,7 +1,5 @@
 // Plain stand-in of Minecraft's ArmorMaterial (not the real game).
 package net.minecraft.world.item;
 
-import java.util.Map;
-
-// stand-in: defense only (no sounds, repair ingredient or render layers)
-public record ArmorMaterial(Map<ArmorItem.Type, Integer> defense) {}
+// stand-in: none of the material's values (defense, sounds, repair ingredient, layers) are used here
+public record ArmorMaterial() {}

@@ -4,19 +4,7 @@ package net.minecraft.world.phys;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 
+// stand-in: only the location is kept (nothing here reads the face, the block or the inside flag).
 public class BlockHitResult extends HitResult {
-    private final Direction direction;
-    private final BlockPos blockPos;
-    private final boolean inside;
-
-    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) {
-        super(location);
-        this.direction = direction;
-        this.blockPos = pos;
-        this.inside = inside;
-    }
-
-    public BlockPos getBlockPos() { return blockPos; }
-    public Direction getDirection() { return direction; }
-    public boolean isInside() { return inside; }
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) { super(location); }
 }

@@ -58,20 +58,9 @@ public abstract class ThrowableProjectile extends Projectile {
             last = pos;
             BlockState state = level().getBlockState(pos);
             if (state.isAir() || !state.getFluidState().isEmpty()) continue;
-            Vec3 at = new AABB(pos).clip(from, to).orElse(null);
-            if (at == null) return new BlockHitResult(from, Direction.UP, pos, true);
-            // The face hit: the side the point sits on, seen from the block's centre.
-            Vec3 d = at.subtract(Vec3.atCenterOf(pos));
-            Direction face = Direction.UP;
-            double best = -1;
-            for (Direction f : Direction.values()) {
-                double v = f.getStepX() * d.x + f.getStepY() * d.y + f.getStepZ() * d.z;
-                if (v > best) {
-                    best = v;
-                    face = f;
-                }
-            }
-            return new BlockHitResult(at, face, pos, false);
+            // starting inside the block: hit where it stands (the face is not worked out here)
+            Vec3 at = new AABB(pos).clip(from, to).orElse(from);
+            return new BlockHitResult(at, Direction.UP, pos, at == from);
         }
         return null;
     }

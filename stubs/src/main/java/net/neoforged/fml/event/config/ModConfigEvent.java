@@ -6,11 +6,8 @@ import net.neoforged.fml.config.ModConfig;
 import net.neoforged.fml.event.IModBusEvent;
 
 public abstract class ModConfigEvent extends Event implements IModBusEvent {
-    private final ModConfig config;
-
-    protected ModConfigEvent(ModConfig config) { this.config = config; }
-
-    public ModConfig getConfig() { return config; }
+    // stand-in: the event does not keep the config (nothing reads it here)
+    protected ModConfigEvent(ModConfig config) {}
 
     public static class Loading extends ModConfigEvent {
         public Loading(ModConfig config) { super(config); }

@@ -23,13 +23,13 @@ public abstract class BlockBehaviour {
     public static class Properties {
         float destroyTime;
         boolean isRandomlyTicking, isAir, liquid;
-        SoundType soundType = SoundType.STONE;
 
         public static Properties of() { return new Properties(); }
 
         public Properties strength(float strength) { destroyTime = strength; return this; }
 
-        public Properties sound(SoundType soundType) { this.soundType = soundType; return this; }
+        // stand-in: no block sounds are played, so the sound type is not kept
+        public Properties sound(SoundType soundType) { return this; }
 
         public Properties randomTicks() { isRandomlyTicking = true; return this; }
 

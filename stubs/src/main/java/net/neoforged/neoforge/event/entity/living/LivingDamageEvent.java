@@ -7,28 +7,19 @@ import net.neoforged.bus.api.Event;
 
 public abstract class LivingDamageEvent extends Event {
     private final LivingEntity entity;
-    private final DamageSource source;
 
-    protected LivingDamageEvent(LivingEntity entity, DamageSource source) {
-        this.entity = entity;
-        this.source = source;
-    }
+    // stand-in: the source is not kept (nothing reads it here)
+    protected LivingDamageEvent(LivingEntity entity, DamageSource source) { this.entity = entity; }
 
     public LivingEntity getEntity() { return entity; }
 
-    public DamageSource getSource() { return source; }
-
     public static class Post extends LivingDamageEvent {
-        private final float originalDamage;
         private final float newDamage;
 
         public Post(LivingEntity entity, DamageSource source, float originalDamage, float newDamage) {
             super(entity, source);
-            this.originalDamage = originalDamage;
             this.newDamage = newDamage;
         }
-
-        public float getOriginalDamage() { return originalDamage; }
 
         public float getNewDamage() { return newDamage; }
     }
