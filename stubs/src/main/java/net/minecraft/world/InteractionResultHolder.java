@@ -3,15 +3,11 @@ package net.minecraft.world;
 
 public class InteractionResultHolder<T> {
     private final InteractionResult result;
-    private final T object;
 
-    public InteractionResultHolder(InteractionResult result, T object) {
-        this.result = result;
-        this.object = object;
-    }
+    // stand-in: the object is not kept (the callers here put stacks in hand themselves)
+    public InteractionResultHolder(InteractionResult result, T object) { this.result = result; }
 
     public InteractionResult getResult() { return result; }
-
 
     public static <T> InteractionResultHolder<T> success(T t) { return new InteractionResultHolder<>(InteractionResult.SUCCESS, t); }
 
