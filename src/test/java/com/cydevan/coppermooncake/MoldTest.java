@@ -127,6 +127,16 @@ class MoldTest {
             assertSame(mold, p.getMainHandItem());
             told(p, "need_offhand");
         }
+        // a mold that already holds a cake loads nothing more and keeps it
+        ItemStack held = new ItemStack(ModItems.MOONCAKE_MOLD.get());
+        ModDataComponents.writeFilled(held, new ItemStack(ModItems.EXPOSED_MOONCAKE.get()), "test");
+        p.setItemInHand(InteractionHand.MAIN_HAND, held);
+        p.setItemInHand(InteractionHand.OFF_HAND, copper());
+        assertEquals(InteractionResult.FAIL, use(p));
+        assertSame(held, p.getMainHandItem());
+        assertEquals(1, p.getOffhandItem().getCount());
+        p.setItemInHand(InteractionHand.MAIN_HAND, mold);
+        p.setItemInHand(InteractionHand.OFF_HAND, ItemStack.EMPTY);
         p.setShiftKeyDown(true);
         assertEquals(InteractionResult.FAIL, use(p));   // nothing to take out of an empty mold
 

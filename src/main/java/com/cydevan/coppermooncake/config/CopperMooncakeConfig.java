@@ -453,13 +453,14 @@ public class CopperMooncakeConfig {
         if (e == null || !e.isJsonArray()) return fallback;
         List<FatigueRule> out = new ArrayList<>();
         for (JsonElement el : e.getAsJsonArray()) {
-            // Non-object entries, and entries missing threshold or level, are dropped one by one.
-            // The rest of the array is still used.
+            // Non-object entries, and entries whose threshold or level is missing or not a number,
+            // are dropped one by one. The rest of the array is still used.
             if (!el.isJsonObject()) continue;
             JsonObject r = el.getAsJsonObject();
             JsonElement t = r.get("threshold");
             JsonElement l = r.get("level");
-            if (t != null && l != null && t.isJsonPrimitive() && l.isJsonPrimitive()) {
+            if (t != null && l != null && t.isJsonPrimitive() && l.isJsonPrimitive()
+                    && t.getAsJsonPrimitive().isNumber() && l.getAsJsonPrimitive().isNumber()) {
                 out.add(new FatigueRule(t.getAsFloat(), l.getAsInt()));
             }
         }

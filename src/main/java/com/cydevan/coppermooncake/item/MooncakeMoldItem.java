@@ -132,6 +132,10 @@ public class MooncakeMoldItem extends Item {
             }
             return InteractionResultHolder.fail(moldStack);
         }
+        // A mold that already holds something loads nothing more, so its contents are never lost.
+        if (ModDataComponents.hasFilled(moldStack)) {
+            return InteractionResultHolder.fail(moldStack);
+        }
 
         if (!level.isClientSide()) {
             // 消耗副手 1 个，装入模具

@@ -37,14 +37,14 @@ public class HealthModifierUtil {
         if (attr == null || reductionAmount <= 0) return;
 
         double currentMax = attr.getValue();
-        // The reduction is measured from the effective max, then stored as a total below the base.
-        // With base 20, an existing modifier of -4 and a reduction of 3, newMax is 13 and the new
-        // total is 7.
+        // The reduction is measured from the effective max, then added to the stored total below
+        // the base. With base 20, an existing modifier of -4 and a reduction of 3, newMax is 13 and
+        // the new total is 7; other modifiers that raise the max do not shrink it.
         double newMax = Math.max(minMaxHealth(), currentMax - reductionAmount);
         if (newMax >= currentMax) return;
 
         // 换算为相对基础值的累计总降幅
-        applyTotalReduction(player, attr.getBaseValue() - newMax);
+        applyTotalReduction(player, getAppliedReduction(player) + (currentMax - newMax));
     }
 
     /**
@@ -79,8 +79,8 @@ public class HealthModifierUtil {
 
         // Health is clamped after the modifier lowers the max, so current health never exceeds the
         // new max.
-        if (player.getHealth() > newMax) {
-            player.setHealth((float) newMax);
+        if (player.getHealth() > player.getMaxHealth()) {
+            player.setHealth(player.getMaxHealth());
         }
 
         syncToClient(player, attr);
