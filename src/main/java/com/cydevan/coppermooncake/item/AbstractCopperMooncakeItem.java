@@ -1,11 +1,16 @@
 package com.cydevan.coppermooncake.item;
 
 import com.cydevan.coppermooncake.CopperMooncakeMod;
+import com.cydevan.coppermooncake.config.CopperMooncakeConfig;
 import com.cydevan.coppermooncake.data.ModDataComponents;
 import com.cydevan.coppermooncake.effect.ModEffects;
 import com.cydevan.coppermooncake.util.MoonPhaseUtil;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.Holder;
@@ -13,6 +18,7 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -95,9 +101,9 @@ public abstract class AbstractCopperMooncakeItem extends Item {
         // long multiply avoids int overflow. For example, progress 150 at 200 ticks per stage
         // gives 75%, and the cap at 99 means the tooltip never shows 100%.
         if (oxProgress > 0
-                && com.cydevan.coppermooncake.config.CopperMooncakeConfig.itemOxidationTicksPerStage > 0) {
+                && CopperMooncakeConfig.itemOxidationTicksPerStage > 0) {
             int percent = (int) Math.min(99, oxProgress * 100L
-                    / com.cydevan.coppermooncake.config.CopperMooncakeConfig.itemOxidationTicksPerStage);
+                    / CopperMooncakeConfig.itemOxidationTicksPerStage);
             tooltipComponents.add(Component.translatable(
                     "tooltip.coppermooncake.oxidation.progress", percent)
                     .withStyle(ChatFormatting.DARK_GREEN));
@@ -187,7 +193,7 @@ public abstract class AbstractCopperMooncakeItem extends Item {
                 }
             }
             // 咬铜 = 磨牙：磨损头部槽位的铁齿铜牙
-            net.minecraft.world.item.ItemStack teethStack = player.getItemBySlot(EquipmentSlot.HEAD);
+            ItemStack teethStack = player.getItemBySlot(EquipmentSlot.HEAD);
             int teethWear = teethWear();
             // This is computed before hurtAndBreak because a breaking item is emptied, and its
             // damage could no longer be compared afterwards. For example, max 100, damage 98 and
@@ -197,7 +203,7 @@ public abstract class AbstractCopperMooncakeItem extends Item {
             teethStack.hurtAndBreak(teethWear, player, EquipmentSlot.HEAD);
             if (teethBreaking) {
                 player.displayClientMessage(
-                        net.minecraft.network.chat.Component.translatable(
+                        Component.translatable(
                                 "message.coppermooncake.iron_teeth.broken"), true);
                 CopperMooncakeMod.LOGGER.info("[Mooncake] {} 的铁齿铜牙在吃 {} 时崩了 (本次磨损 {})",
                         player.getName().getString(), variant.name(), teethWear);
@@ -212,7 +218,7 @@ public abstract class AbstractCopperMooncakeItem extends Item {
     /** 门禁：头部戴着铁齿铜牙。 */
     protected static boolean hasIronTeeth(Player player) {
         return player.getItemBySlot(EquipmentSlot.HEAD)
-                .is(com.cydevan.coppermooncake.item.ModItems.IRON_TEETH_COPPER_MOUTH.get());
+                .is(ModItems.IRON_TEETH_COPPER_MOUTH.get());
     }
 
     public MooncakeVariant getVariant() {
@@ -223,14 +229,14 @@ public abstract class AbstractCopperMooncakeItem extends Item {
      * 只在换槽、数量变化或物品不同时播放重新装备动画；仅数据组件变化时不闪。
      */
     @Override
-    public boolean shouldCauseReequipAnimation(net.minecraft.world.item.ItemStack oldStack,
-                                                net.minecraft.world.item.ItemStack newStack,
+    public boolean shouldCauseReequipAnimation(ItemStack oldStack,
+                                                ItemStack newStack,
                                                 boolean slotChanged) {
         // Component-only changes, such as oxidation progress ticking, return false, so the held
         // item does not flash.
         if (slotChanged) return true;
         if (oldStack.getCount() != newStack.getCount()) return true;
-        return !net.minecraft.world.item.ItemStack.isSameItem(oldStack, newStack);
+        return !ItemStack.isSameItem(oldStack, newStack);
     }
 
     /** 吃一次的磨损 = 氧化层级对应的配置值 − 蜜蜡减免，最少为 1 */
@@ -239,18 +245,18 @@ public abstract class AbstractCopperMooncakeItem extends Item {
         // Tiers are checked from most to least advanced, so a variant with several flags gets the
         // highest tier's wear.
         if (variant.hasOxidation()) {
-            base = com.cydevan.coppermooncake.config.CopperMooncakeConfig.teethWearOxidized;
+            base = CopperMooncakeConfig.teethWearOxidized;
         } else if (variant.hasWeathering()) {
-            base = com.cydevan.coppermooncake.config.CopperMooncakeConfig.teethWearWeathered;
+            base = CopperMooncakeConfig.teethWearWeathered;
         } else if (variant.hasExposed()) {
-            base = com.cydevan.coppermooncake.config.CopperMooncakeConfig.teethWearExposed;
+            base = CopperMooncakeConfig.teethWearExposed;
         } else {
-            base = com.cydevan.coppermooncake.config.CopperMooncakeConfig.teethWearCopper;
+            base = CopperMooncakeConfig.teethWearCopper;
         }
         if (variant.isWaxed()) {
             // Example: base 4 with reduction 5 becomes max(1, -1) = 1. The outer max also covers a
             // config base of 0 or less, so wear is always at least 1.
-            base = Math.max(1, base - com.cydevan.coppermooncake.config.CopperMooncakeConfig.teethWearWaxedReduction);
+            base = Math.max(1, base - CopperMooncakeConfig.teethWearWaxedReduction);
         }
         return Math.max(1, base);
     }
@@ -267,7 +273,7 @@ public abstract class AbstractCopperMooncakeItem extends Item {
     protected void applyCopperBonus(Player player) {
         // "Sliced" is decided by the class type, not by a variant flag.
         boolean sliced = this instanceof SlicedMooncakeItem;
-        double mul = com.cydevan.coppermooncake.util.MoonPhaseUtil.durationMultiplier(player.level());
+        double mul = MoonPhaseUtil.durationMultiplier(player.level());
         // Example: multiplier 1.5 gives 3600 × 1.5 = 5400 ticks of resistance.
         int resistTicks = (int) Math.round(3600 * mul);
         int regenTicks = (int) Math.round((sliced ? 2400 : 3600) * mul);
@@ -308,7 +314,7 @@ public abstract class AbstractCopperMooncakeItem extends Item {
         int amp = (this instanceof SlicedMooncakeItem) ? 0 : 1;
         // There is one entry per flag the variant has. The list size is the return value, and
         // interactLivingEntity treats 0 as "pass".
-        java.util.List<String> fx = new java.util.ArrayList<>();
+        List<String> fx = new ArrayList<>();
         if (variant.hasOxidation()) {
             fx.add(applyHitEffect(target, ModEffects.OXIDATION, amp, durationTicks));
         }
@@ -332,7 +338,7 @@ public abstract class AbstractCopperMooncakeItem extends Item {
         return fx.size();
     }
 
-    private String applyHitEffect(LivingEntity target, net.minecraft.core.Holder<net.minecraft.world.effect.MobEffect> effect,
+    private String applyHitEffect(LivingEntity target, Holder<MobEffect> effect,
                                   int amplifier, int durationTicks) {
         target.addEffect(new MobEffectInstance(effect, durationTicks, amplifier));
         // An unregistered holder has no key. It becomes "unknown", which is used only in the log
@@ -374,10 +380,10 @@ public abstract class AbstractCopperMooncakeItem extends Item {
     /**
      * 满月进食时向全服广播中秋消息，每名玩家每游戏日最多一次（可在配置中关闭）。
      */
-    private static void broadcastFestivalOncePerDay(net.minecraft.world.entity.player.Player player,
+    private static void broadcastFestivalOncePerDay(Player player,
                                                     Level level) {
-        if (!com.cydevan.coppermooncake.config.CopperMooncakeConfig.moonFestivalBroadcast) return;
-        if (!(level instanceof net.minecraft.server.level.ServerLevel serverLevel)) return;
+        if (!CopperMooncakeConfig.moonFestivalBroadcast) return;
+        if (!(level instanceof ServerLevel serverLevel)) return;
         // Day index from day time. For example, 23999 is day 0 and 24000 is day 1.
         long day = level.getDayTime() / 24000L;
         Long lastDay = lastFestivalDay.get(player.getUUID());
@@ -394,8 +400,8 @@ public abstract class AbstractCopperMooncakeItem extends Item {
     }
 
     /** 每名玩家上次广播的游戏日（不持久化） */
-    private static final java.util.Map<java.util.UUID, Long> lastFestivalDay =
-            new java.util.HashMap<>();
+    private static final Map<UUID, Long> lastFestivalDay =
+            new HashMap<>();
 
     /** 变成月兔：命名、永久发光与跳跃提升，并放出 END_ROD 粒子 */
     private static void makeMoonRabbit(Rabbit rabbit) {
@@ -405,7 +411,7 @@ public abstract class AbstractCopperMooncakeItem extends Item {
         // Duration -1 is infinite. The three falses mean not ambient, no particles and no icon.
         rabbit.addEffect(new MobEffectInstance(MobEffects.GLOWING, -1, 0, false, false, false));
         rabbit.addEffect(new MobEffectInstance(MobEffects.JUMP, -1, MOON_RABBIT_JUMP_AMPLIFIER, false, false, false));
-        if (rabbit.level() instanceof net.minecraft.server.level.ServerLevel serverLevel) {
+        if (rabbit.level() instanceof ServerLevel serverLevel) {
             serverLevel.sendParticles(
                     ParticleTypes.END_ROD,
                     rabbit.getX(), rabbit.getY() + 0.6, rabbit.getZ(),

@@ -3,7 +3,6 @@ package com.cydevan.coppermooncake.item;
 import com.cydevan.coppermooncake.effect.ModEffects;
 
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
 

@@ -112,7 +112,7 @@ public class ModRecipeCheck {
             if (!p.endsWith("_sliced_from_knife")) continue;
             ResourceLocation id = ResourceLocation.fromNamespaceAndPath("coppermooncake", p);
             var holder = rm.byKey(id);
-            if (holder.isEmpty() || holder.get().value().getSerializer() != com.cydevan.coppermooncake.recipe.ModRecipeTypes.SLICING_SERIALIZER.get()) {
+            if (holder.isEmpty() || holder.get().value().getSerializer() != ModRecipeTypes.SLICING_SERIALIZER.get()) {
                 CopperMooncakeMod.LOGGER.error("{}!!  {} 不是 coppermooncake:slicing 类型", TAG, p);
                 slicingWrongType++;
             } else {
@@ -186,14 +186,14 @@ public class ModRecipeCheck {
 
                 // 小刀配方：合成是无序；切制是自定义 slicing 类型
                 new Expected("knife", RecipeSerializer.SHAPELESS_RECIPE),
-                new Expected("copper_mooncake_sliced_from_knife", com.cydevan.coppermooncake.recipe.ModRecipeTypes.SLICING_SERIALIZER.get()),
-                new Expected("exposed_mooncake_sliced_from_knife", com.cydevan.coppermooncake.recipe.ModRecipeTypes.SLICING_SERIALIZER.get()),
-                new Expected("weathered_mooncake_sliced_from_knife", com.cydevan.coppermooncake.recipe.ModRecipeTypes.SLICING_SERIALIZER.get()),
-                new Expected("oxidized_mooncake_sliced_from_knife", com.cydevan.coppermooncake.recipe.ModRecipeTypes.SLICING_SERIALIZER.get()),
-                new Expected("waxed_mooncake_sliced_from_knife", com.cydevan.coppermooncake.recipe.ModRecipeTypes.SLICING_SERIALIZER.get()),
-                new Expected("waxed_exposed_mooncake_sliced_from_knife", com.cydevan.coppermooncake.recipe.ModRecipeTypes.SLICING_SERIALIZER.get()),
-                new Expected("waxed_weathered_mooncake_sliced_from_knife", com.cydevan.coppermooncake.recipe.ModRecipeTypes.SLICING_SERIALIZER.get()),
-                new Expected("waxed_oxidized_mooncake_sliced_from_knife", com.cydevan.coppermooncake.recipe.ModRecipeTypes.SLICING_SERIALIZER.get()),
+                new Expected("copper_mooncake_sliced_from_knife", ModRecipeTypes.SLICING_SERIALIZER.get()),
+                new Expected("exposed_mooncake_sliced_from_knife", ModRecipeTypes.SLICING_SERIALIZER.get()),
+                new Expected("weathered_mooncake_sliced_from_knife", ModRecipeTypes.SLICING_SERIALIZER.get()),
+                new Expected("oxidized_mooncake_sliced_from_knife", ModRecipeTypes.SLICING_SERIALIZER.get()),
+                new Expected("waxed_mooncake_sliced_from_knife", ModRecipeTypes.SLICING_SERIALIZER.get()),
+                new Expected("waxed_exposed_mooncake_sliced_from_knife", ModRecipeTypes.SLICING_SERIALIZER.get()),
+                new Expected("waxed_weathered_mooncake_sliced_from_knife", ModRecipeTypes.SLICING_SERIALIZER.get()),
+                new Expected("waxed_oxidized_mooncake_sliced_from_knife", ModRecipeTypes.SLICING_SERIALIZER.get()),
 
                 // 月饼方块（有序）
                 new Expected("copper_mooncake_block", RecipeSerializer.SHAPED_RECIPE),

@@ -4,7 +4,6 @@ import com.cydevan.coppermooncake.item.ModItems;
 
 import net.minecraft.core.NonNullList;
 import net.minecraft.core.component.DataComponents;
-import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.crafting.CraftingBookCategory;
 import net.minecraft.world.item.crafting.CraftingInput;
@@ -27,7 +26,7 @@ public class SlicingRecipe extends ShapelessRecipe {
     /**
      * Same arguments as ShapelessRecipe, so matching stays with the parent.
      */
-    public SlicingRecipe(String group, CraftingBookCategory category, net.minecraft.world.item.ItemStack result, NonNullList<Ingredient> ingredients) {
+    public SlicingRecipe(String group, CraftingBookCategory category, ItemStack result, NonNullList<Ingredient> ingredients) {
         super(group, category, result, ingredients);
     }
 
@@ -44,15 +43,15 @@ public class SlicingRecipe extends ShapelessRecipe {
                 // Copied so the input grid itself is not modified here.
                 ItemStack knifeLeft = stack.copy();
                 // Missing DAMAGE counts as 0. For example, damage 4 becomes 5.
-                int damage = knifeLeft.getOrDefault(net.minecraft.core.component.DataComponents.DAMAGE, 0) + 1;
-                int max = knifeLeft.getOrDefault(net.minecraft.core.component.DataComponents.MAX_DAMAGE, 0);
+                int damage = knifeLeft.getOrDefault(DataComponents.DAMAGE, 0) + 1;
+                int max = knifeLeft.getOrDefault(DataComponents.MAX_DAMAGE, 0);
                 // A max of 0 means the knife never breaks. With max 32 and damage 31, the new
                 // damage is 32, so the knife is used up.
                 if (max > 0 && damage >= max) {
                     // 这次切完直接坏 → 不留（刀不返回）
                     remaining.set(i, ItemStack.EMPTY);
                 } else {
-                    knifeLeft.set(net.minecraft.core.component.DataComponents.DAMAGE, damage);
+                    knifeLeft.set(DataComponents.DAMAGE, damage);
                     // Replaces whatever the parent put in this slot.
                     remaining.set(i, knifeLeft);
                 }
@@ -62,7 +61,7 @@ public class SlicingRecipe extends ShapelessRecipe {
     }
 
     @Override
-    public net.minecraft.world.item.crafting.RecipeSerializer<?> getSerializer() {
+    public RecipeSerializer<?> getSerializer() {
         // ModRecipeCheck expects exactly this serializer for the _sliced_from_knife recipes.
         return ModRecipeTypes.SLICING_SERIALIZER.get();
     }
