@@ -138,7 +138,7 @@ public class CopperMooncakeConfig {
         // under the "general" section. Every effect value lives in the JSON file.
         ModConfigSpec.Builder builder = new ModConfigSpec.Builder();
         // push and pop must stay paired, or useJsonConfig would move to a different section path.
-        builder.comment("铜月饼 Mod 配置", "全部效果数值请编辑 config/" + FILE_NAME + "").push("general");
+        builder.comment("铜月饼 Mod 配置", "全部效果数值请编辑 config/" + FILE_NAME).push("general");
         USE_JSON_CONFIG = builder
             .comment("是否从 " + FILE_NAME + " 读取效果参数", "设为 false 则忽略该文件, 使用内置默认值")
             .define("useJsonConfig", true);

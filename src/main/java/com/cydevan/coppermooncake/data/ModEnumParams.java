@@ -17,7 +17,7 @@ public final class ModEnumParams {
     /** 金色稀有度。 */
     public static final EnumProxy<Rarity> GOLD_RARITY = new EnumProxy<>(
             Rarity.class,
-            (Object) (-1), "coppermooncake:gold",
+            -1, "coppermooncake:gold",
             (UnaryOperator<Style>) style -> style.withColor(ChatFormatting.GOLD)
     );
 

@@ -90,7 +90,7 @@ public class WaxingEffect extends MobEffect {
         if (!inWater && !feetInWater) {
             // Leaving water resets the count, so the limit applies to each continuous stretch on
             // water, not to the total time.
-            if (entity.<Integer>getData(AttachmentTypes.WAXING_WATER_TICKS) != 0) {
+            if (entity.getData(AttachmentTypes.WAXING_WATER_TICKS) != 0) {
                 entity.setData(AttachmentTypes.WAXING_WATER_TICKS, 0);
             }
             return true;
@@ -102,7 +102,7 @@ public class WaxingEffect extends MobEffect {
                     TAG, entity.tickCount, entity.getName().getString(),
                     amplifier, isStrong, crouching, inWater, feetInWater,
                     entity.onGround(), String.format("%.2f", entity.getY()),
-                    entity.<Integer>getData(AttachmentTypes.WAXING_WATER_TICKS), weakDurationLimit());
+                    entity.getData(AttachmentTypes.WAXING_WATER_TICKS), weakDurationLimit());
         }
 
         // Crouching skips both the counter and the lift, so the entity sinks without spending the
@@ -111,7 +111,7 @@ public class WaxingEffect extends MobEffect {
 
         // 弱蜡化: 额度计数, 满额后进入冷却.
         if (!isStrong) {
-            int ticks = entity.<Integer>getData(AttachmentTypes.WAXING_WATER_TICKS) + 1;
+            int ticks = entity.getData(AttachmentTypes.WAXING_WATER_TICKS) + 1;
             // Example: with a limit of 100 there are 99 lifted ticks. On the 100th tick the count
             // resets and cooldown starts instead of a lift.
             if (ticks >= weakDurationLimit()) {

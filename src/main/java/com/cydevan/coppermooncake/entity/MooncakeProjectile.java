@@ -77,7 +77,7 @@ public class MooncakeProjectile extends ThrowableItemProjectile {
     private Vec3 launchVelocity;
 
     public MooncakeProjectile(EntityType<? extends MooncakeProjectile> type, Level level) {
-        super((EntityType<? extends ThrowableItemProjectile>) type, level);
+        super(type, level);
         // Gravity is turned off in both constructors, so entities created from the type alone also
         // fly straight.
         this.setNoGravity(true);

@@ -6,7 +6,6 @@ import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.item.CreativeModeTab;
 import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.level.ItemLike;
 import net.neoforged.neoforge.registries.DeferredHolder;
 import net.neoforged.neoforge.registries.DeferredRegister;
 
@@ -26,7 +25,7 @@ public class ModCreativeTabs {
     public static final DeferredHolder<CreativeModeTab, CreativeModeTab> MAIN_TAB = CREATIVE_TABS.register("main",
             () -> CreativeModeTab.builder()
                     .title(Component.translatable("creativetab.coppermooncake.main"))
-                    .icon(() -> new ItemStack((ItemLike) ModItems.COPPER_MOONCAKE.get()))
+                    .icon(() -> new ItemStack(ModItems.COPPER_MOONCAKE.get()))
                     .displayItems((parameters, output) -> {
                         // 工具
                         output.accept(ModItems.IRON_TEETH_COPPER_MOUTH.get());
