@@ -78,7 +78,7 @@ public final class ChargeBarOverlay {
             return;
         }
         // 蓄满需 60 tick
-        float progress = Math.min(1.0F, usedTicks / 60.0F);
+        float progress = Math.min(1.0F, usedTicks / (float) FilledMooncakeMoldItem.FULL_CHARGE_TICKS);
 
         // 关键节点日志(状态变化时只打一次): 开始蓄力 / 蓄满
         logChargeTransitions(progress);
@@ -117,7 +117,7 @@ public final class ChargeBarOverlay {
         boolean full = progress >= 1.0F;
         if (charging && !wasCharging) {
             CopperMooncakeMod.LOGGER.info("{}开始蓄力 (蓄满需 {} tick)",
-                    TAG, 60);
+                    TAG, FilledMooncakeMoldItem.FULL_CHARGE_TICKS);
         }
         if (full && !wasFull) {
             CopperMooncakeMod.LOGGER.info("{}已蓄满 -> 伤害与初速均达上限", TAG);

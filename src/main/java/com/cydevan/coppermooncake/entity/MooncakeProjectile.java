@@ -3,6 +3,7 @@ package com.cydevan.coppermooncake.entity;
 import com.cydevan.coppermooncake.CopperMooncakeMod;
 import com.cydevan.coppermooncake.effect.ModEffects;
 import com.cydevan.coppermooncake.item.AbstractCopperMooncakeItem;
+import com.cydevan.coppermooncake.item.FilledMooncakeMoldItem;
 import com.cydevan.coppermooncake.item.KnifeItem;
 import com.cydevan.coppermooncake.item.ModItems;
 
@@ -247,7 +248,7 @@ public class MooncakeProjectile extends ThrowableItemProjectile {
         }
 
         // 满蓄命中触发全垒打; 只有玩家投掷者获得奖励.
-        if (this.impactDamage >= 50.0F - HOME_RUN_EPSILON) {
+        if (this.impactDamage >= FilledMooncakeMoldItem.MAX_DAMAGE - HOME_RUN_EPSILON) {
             // A threshold of 50 minus 0.01 lets a full charge computed slightly under 50 still
             // count. It also fires for non-living targets.
             triggerHomeRun(owner, target);

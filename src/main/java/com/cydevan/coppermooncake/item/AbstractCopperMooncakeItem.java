@@ -409,8 +409,8 @@ public abstract class AbstractCopperMooncakeItem extends Item {
         // This keeps the renamed rabbit from despawning.
         rabbit.setPersistenceRequired();
         // Duration -1 is infinite. The three falses mean not ambient, no particles and no icon.
-        rabbit.addEffect(new MobEffectInstance(MobEffects.GLOWING, -1, 0, false, false, false));
-        rabbit.addEffect(new MobEffectInstance(MobEffects.JUMP, -1, MOON_RABBIT_JUMP_AMPLIFIER, false, false, false));
+        rabbit.addEffect(new MobEffectInstance(MobEffects.GLOWING, MobEffectInstance.INFINITE_DURATION, 0, false, false, false));
+        rabbit.addEffect(new MobEffectInstance(MobEffects.JUMP, MobEffectInstance.INFINITE_DURATION, MOON_RABBIT_JUMP_AMPLIFIER, false, false, false));
         if (rabbit.level() instanceof ServerLevel serverLevel) {
             serverLevel.sendParticles(
                     ParticleTypes.END_ROD,
