@@ -176,14 +176,14 @@ public abstract class AbstractCopperMooncakeItem extends Item {
             player.getFoodData().eat(nutrition, saturation);
             // This must run before the health penalty below, because its return value decides one
             // of the two deductions.
-            boolean hushedFullMoon = applyEffects(player, level);
+            boolean refreshedExisting = applyEffects(player, level);
             if (bitingFullMoon) {
                 CopperMooncakeMod.LOGGER.info("[Mooncake/Moon] 满月安全窗口[{}]: {} 的进食扣血被免除 (叠加刷新={}, 口味有副作用={})",
                         MoonPhaseUtil.describeWithDay(level), player.getName().getString(),
-                        hushedFullMoon, variant.shouldDamagePlayer());
+                        refreshedExisting, variant.shouldDamagePlayer());
                 broadcastFestivalOncePerDay(player, level);
             } else {
-                if (hushedFullMoon) {
+                if (refreshedExisting) {
                     // Each penalty is 1 health, with a floor of 1, so eating never kills. A
                     // refresh on a variant that damages the player costs 2.
                     player.setHealth(Math.max(1F, player.getHealth() - 1F));

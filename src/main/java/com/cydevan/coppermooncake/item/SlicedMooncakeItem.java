@@ -35,36 +35,36 @@ public class SlicedMooncakeItem extends AbstractCopperMooncakeItem {
     protected boolean applyEffects(Player player, Level level) {
         // Effects stack. For example, WAXED_OXIDIZED gets OXIDATION at amplifier 0 and WAXING at
         // amplifier 1.
-        boolean triggered = false;
+        boolean refreshed = false;
 
         // 1. 氧化 → Tier I
         if (variant.hasOxidation()) {
-            triggered |= addOrRefreshEffect(player, ModEffects.OXIDATION, slicedDuration(), AMPLIFIER_TIER_I);
+            refreshed |= addOrRefreshEffect(player, ModEffects.OXIDATION, slicedDuration(), AMPLIFIER_TIER_I);
         }
 
         // 2. 风化 → Tier I
         if (variant.hasWeathering()) {
-            triggered |= addOrRefreshEffect(player, ModEffects.WEATHERING, slicedDuration(), AMPLIFIER_TIER_I);
+            refreshed |= addOrRefreshEffect(player, ModEffects.WEATHERING, slicedDuration(), AMPLIFIER_TIER_I);
         }
 
         // 3. 斑驳 → Tier I
         if (variant.hasExposed()) {
-            triggered |= addOrRefreshEffect(player, ModEffects.EXPOSED, slicedDuration(), AMPLIFIER_TIER_I);
+            refreshed |= addOrRefreshEffect(player, ModEffects.EXPOSED, slicedDuration(), AMPLIFIER_TIER_I);
         }
 
         // 4. 蜡质 → Tier II（弱化）
         if (variant.isWaxed()) {
-            triggered |= addOrRefreshEffect(player, ModEffects.WAXING, slicedDuration(), WEAK_WAX_AMPLIFIER);
+            refreshed |= addOrRefreshEffect(player, ModEffects.WAXING, slicedDuration(), WEAK_WAX_AMPLIFIER);
         }
 
         // 5. 铜 → 属性加成（不上 MobEffect）
         if (variant == MooncakeVariant.COPPER) {
-            // The copper bonus does not set triggered, so COPPER returns false here.
+            // The copper bonus does not set refreshed, so COPPER returns false here.
             applyCopperBonus(player);
         }
 
         // True if at least one addOrRefreshEffect call reported true.
-        return triggered;
+        return refreshed;
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class MoonPhaseUtil {
     }
 
     /** 玩家所在维度是否处于满月活性窗口（含玩家引用的便捷重载）。 */
-    public static boolean isFullMoon(Player player) {
+    public static boolean isFullMoonWindow(Player player) {
         return isFullMoonWindow(player.level());
     }
 
